@@ -1,0 +1,99 @@
+package com.solbelor.age.framework.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.solbelor.age.framework.GameLoop;
+
+public class GameView extends SurfaceView implements SurfaceHolder.Callback {
+  protected SurfaceHolder holder;
+  
+  protected boolean started = false;
+  
+  protected Thread renderThread;
+  
+  protected GameLoop gameLoop;
+  
+  public GameView(Context paramContext, AttributeSet paramAttributeSet) {
+    super(paramContext, paramAttributeSet);
+    setKeepScreenOn(true);
+    this.holder = getHolder();
+    this.holder.addCallback(this);
+    setFocusable(true);
+    setKeepScreenOn(true);
+  }
+  
+  public final GameLoop getGameLoop() {
+    return this.gameLoop;
+  }
+  
+  /**
+   * Prepares the loop once per view. Later size changes do not prepare it again.
+   */
+  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+    if (!this.started) {
+      this.gameLoop.prepare();
+      this.started = true;
+    } 
+  }
+  
+  public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+    // A new thread is started only when none is alive, and it reuses the same GameLoop.
+    if (this.renderThread == null || !this.renderThread.isAlive()) {
+      this.renderThread = new Thread(this.gameLoop);
+      this.renderThread.start();
+    } 
+  }
+  
+  /**
+   * Blocks until the render thread ends, so it cannot lock the destroyed surface. An interrupt
+   * ends the wait early.
+   */
+  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+    this.gameLoop.stop();
+    boolean bool = false;
+    while (true) {
+      if (bool)
+        return; 
+      try {
+        this.renderThread.join();
+        bool = true;
+      } catch (InterruptedException interruptedException) {
+        return;
+      } 
+      continue;
+    } 
+  }
+  
+  public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    // Every touch is reported as consumed.
+    return this.gameLoop.handleTouch();
+  }
+  
+  public final void advanceState() {
+    this.gameLoop.advanceState();
+  }
+  
+  /**
+   * Works before any render thread exists. An interrupt returns without waiting for the thread.
+   */
+  public final void stopRendering() {
+    this.gameLoop.stop();
+    boolean bool = false;
+    while (true) {
+      if (bool)
+        return; 
+      try {
+        if (this.renderThread != null)
+          this.renderThread.join(); 
+        bool = true;
+      } catch (InterruptedException interruptedException) {
+        return;
+      } 
+      continue;
+    } 
+  }
+}
