@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 
 import com.solbelor.NinjaRunDeluxe.halloween.R;
 import com.solbelor.NinjaRunDeluxe.obj.Scenery;
-import com.solbelor.NinjaRunDeluxe.state.PlayerState;
+import com.solbelor.NinjaRunDeluxe.data.PlayerState;
 import com.solbelor.age.anim.AnimFrame;
 import com.solbelor.age.anim.ResourceManager;
 import com.solbelor.age.bitmap.BitmapHelper;
@@ -33,6 +33,7 @@ public final class GameAssets {
     public static int counterC;
     public static int counterD;
     public static int counterE;
+    public static int obstaclesPassed;
 
     public static int screenWidth = 0;
     public static int screenHeight = 0;
@@ -55,15 +56,15 @@ public final class GameAssets {
     public static Bitmap flyBamRightImage = null;
     public static Bitmap flyBamMidImage = null;
 
-    public static Bitmap bamLeftImage = null;
-    public static Bitmap bamRightImage = null;
-    public static Bitmap bamMidImage = null;
-    public static Bitmap bamUnderImage = null;
+    public static Bitmap blockLeftBitmap = null;
+    public static Bitmap blockRightBitmap = null;
+    public static Bitmap blockMidBitmap = null;
+    public static Bitmap blockEdgeBitmap = null;
 
 
-    public static Bitmap dre4Image = null;
-    public static Bitmap lightImage = null;
-    public static Bitmap daoImage = null;
+    public static Bitmap trapBitmap = null;
+    public static Bitmap capBitmap = null;
+    public static Bitmap segmentBitmap = null;
     public static Bitmap ropeImage = null;
     public static Bitmap ropeFlippedImage = null;
     public static Bitmap weaponImage = null;
@@ -119,23 +120,23 @@ public final class GameAssets {
     public static Bitmap[] crowFeatherFrames = null;
 
     public static AnimFrame[] bossFrames = null;
-    public static AnimFrame[] bossFramesA = null;
-    public static AnimFrame[] bossFramesB = null;
-    public static AnimFrame[] bossFramesC = null;
-    public static AnimFrame[] bossFramesD = null;
-    public static AnimFrame[] bossFramesE = null;
-    public static AnimFrame[] attackFireFrames1 = null;
-    public static AnimFrame[] attackFireFrames2 = null;
+    public static AnimFrame[] bossHurtFrames = null;
+    public static AnimFrame[] bossAttackFrames = null;
+    public static AnimFrame[] bossDamagedFrames = null;
+    public static AnimFrame[] bossDamagedHurtFrames = null;
+    public static AnimFrame[] bossDamagedAttackFrames = null;
+    public static AnimFrame[] attackFireStartFrames = null;
+    public static AnimFrame[] attackFireLoopFrames = null;
     public static AnimFrame[] protectDartFrames = null;
 
-    public static int bamLeftWidth,
-            bamLeftHeight,
-            bamRightWidth,
-            bamRightHeight,
-            bamMidWidth,
-            bamMidHeight,
-            bamUnderWidth,
-            bamUnderHeight;
+    public static int blockLeftWidth,
+            blockLeftHeight,
+            blockRightWidth,
+            blockRightHeight,
+            blockMidWidth,
+            blockMidHeight,
+            blockEdgeWidth,
+            blockEdgeHeight;
 
     public static boolean isPaused = false;
     public static boolean isOver = false;
@@ -182,7 +183,7 @@ public final class GameAssets {
     }
 
     /**
-     * Sets all eight counters back to 0. setScreenSize calls this too.
+     * Sets all the counters back to 0. setScreenSize calls this too.
      */
     public static void resetCounters() {
         counterX = 0;
@@ -193,6 +194,7 @@ public final class GameAssets {
         counterC = 0;
         counterD = 0;
         counterE = 0;
+        obstaclesPassed = 0;
     }
 
     /**
@@ -209,15 +211,15 @@ public final class GameAssets {
         flyBamRightImage = BitmapHelper.loadScaledBitmap(flyBamRightImage, R.drawable.fly_bam_right, r, scaleY*1.2f, scaleY*1.2f);
         flyBamMidImage = BitmapHelper.loadScaledBitmap(flyBamMidImage, R.drawable.fly_bam_mid, r, scaleY*1.2f, scaleY*1.2f);
 
-        bamLeftImage = BitmapHelper.loadScaledBitmap(bamLeftImage, R.drawable.bam_left, r, scaleY, scaleY);
-        bamRightImage = BitmapHelper.loadScaledBitmap(bamRightImage, R.drawable.bam_right, r, scaleY, scaleY);
-        bamMidImage = BitmapHelper.loadScaledBitmap(bamMidImage, R.drawable.bam_mid, r, scaleY, scaleY);
-        bamUnderImage = BitmapHelper.loadScaledBitmap(bamUnderImage, R.drawable.bam_under, r, scaleY, scaleY);
+        blockLeftBitmap = BitmapHelper.loadScaledBitmap(blockLeftBitmap, R.drawable.bam_left, r, scaleY, scaleY);
+        blockRightBitmap = BitmapHelper.loadScaledBitmap(blockRightBitmap, R.drawable.bam_right, r, scaleY, scaleY);
+        blockMidBitmap = BitmapHelper.loadScaledBitmap(blockMidBitmap, R.drawable.bam_mid, r, scaleY, scaleY);
+        blockEdgeBitmap = BitmapHelper.loadScaledBitmap(blockEdgeBitmap, R.drawable.bam_under, r, scaleY, scaleY);
 
         // Drawn 1.5 times larger than the screen-height scale on both axes.
-        dre4Image = BitmapHelper.loadScaledBitmap(dre4Image, R.drawable.dre4, r, scaleY * 1.5f, scaleY * 1.5f);
-        lightImage = BitmapHelper.loadScaledBitmap(lightImage, R.drawable.light, r, scaleX, scaleY);
-        daoImage = BitmapHelper.loadScaledBitmap(daoImage, R.drawable.dao, r, 1, 1);
+        trapBitmap = BitmapHelper.loadScaledBitmap(trapBitmap, R.drawable.dre4, r, scaleY * 1.5f, scaleY * 1.5f);
+        capBitmap = BitmapHelper.loadScaledBitmap(capBitmap, R.drawable.light, r, scaleX, scaleY);
+        segmentBitmap = BitmapHelper.loadScaledBitmap(segmentBitmap, R.drawable.dao, r, 1, 1);
         ropeImage = BitmapHelper.loadBitmap(ropeImage, R.drawable.rope, r);
         ropeFlippedImage = BitmapHelper.loadBitmap(ropeFlippedImage, R.drawable.ropef, r);
         weaponImage = BitmapHelper.loadBitmap(weaponImage, R.drawable.weapon, r);
@@ -380,21 +382,21 @@ public final class GameAssets {
         // shows in all.
         sprites = BitmapHelper.takeFirstTwo(sprites);
         bossFrames = ResourceManager.toFrames(sprites, 2);
-        bossFramesA = bossFrames;
-        bossFramesB = bossFrames;
-        bossFramesC = bossFrames;
-        bossFramesD = bossFrames;
-        bossFramesE = bossFrames;
+        bossHurtFrames = bossFrames;
+        bossAttackFrames = bossFrames;
+        bossDamagedFrames = bossFrames;
+        bossDamagedHurtFrames = bossFrames;
+        bossDamagedAttackFrames = bossFrames;
 
         tempBitmap = BitmapFactory.decodeResource(r, R.drawable.attackfire);
         sprites = BitmapHelper.splitBitmap(tempBitmap, 4, 0, 35, 35, 4);
         sprites = BitmapHelper.scaleBitmaps(sprites, 35, 35, scaleX, scaleY);
-        attackFireFrames1 = ResourceManager.toFrames(sprites, 4);
+        attackFireStartFrames = ResourceManager.toFrames(sprites, 4);
 
         // Offset 105 is three 35-pixel frames past the start of the sheet.
         sprites = BitmapHelper.splitBitmap(tempBitmap, 2, 105, 35, 35, 2);
         sprites = BitmapHelper.scaleBitmaps(sprites, 35, 35, scaleX, scaleY);
-        attackFireFrames2 = ResourceManager.toFrames(sprites, 2);
+        attackFireLoopFrames = ResourceManager.toFrames(sprites, 2);
 
         BitmapHelper.recycleBitmap(tempBitmap);
 
@@ -462,13 +464,13 @@ public final class GameAssets {
         // Sizes are read after scaling, so they are the on-screen sizes, not the resource sizes.
         // All four bam loads above must have produced a bitmap, or these calls throw a
         // NullPointerException.
-        bamLeftWidth = bamLeftImage.getWidth();
-        bamLeftHeight = bamLeftImage.getHeight();
-        bamRightWidth = bamRightImage.getWidth();
-        bamRightHeight = bamRightImage.getHeight();
-        bamMidWidth = bamMidImage.getWidth();
-        bamMidHeight = bamMidImage.getHeight();
-        bamUnderWidth = bamUnderImage.getWidth();
-        bamUnderHeight = bamUnderImage.getHeight();
+        blockLeftWidth = blockLeftBitmap.getWidth();
+        blockLeftHeight = blockLeftBitmap.getHeight();
+        blockRightWidth = blockRightBitmap.getWidth();
+        blockRightHeight = blockRightBitmap.getHeight();
+        blockMidWidth = blockMidBitmap.getWidth();
+        blockMidHeight = blockMidBitmap.getHeight();
+        blockEdgeWidth = blockEdgeBitmap.getWidth();
+        blockEdgeHeight = blockEdgeBitmap.getHeight();
     }
 }

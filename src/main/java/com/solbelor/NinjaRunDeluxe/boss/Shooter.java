@@ -7,10 +7,10 @@ import android.graphics.Rect;
 
 import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
 import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
-import com.solbelor.NinjaRunDeluxe.effects.Particles;
+import com.solbelor.NinjaRunDeluxe.particle.Particles;
 import com.solbelor.NinjaRunDeluxe.obj.DistanceCounter;
 import com.solbelor.NinjaRunDeluxe.obj.Obstacles;
-import com.solbelor.NinjaRunDeluxe.obj.RunSpeed;
+import com.solbelor.NinjaRunDeluxe.obj.Obstacle;
 import com.solbelor.NinjaRunDeluxe.obj.Scenery;
 import com.solbelor.NinjaRunDeluxe.obj.Shuriken;
 import com.solbelor.age.sprite.Animation;
@@ -150,7 +150,7 @@ public final class Shooter extends Sprite implements AnimationListener{
 
 						SoundEffects.playBossDie();
 
-						GameAssets.bossesDefeated++;
+						GameAssets.counterE++;
 					}
 				}
 			}
@@ -263,11 +263,11 @@ public final class Shooter extends Sprite implements AnimationListener{
 
 				// Compared with the previous frame. lastSpeed starts at 0, so the first hover
 				// frame at a positive speed starts a left swing.
-				if (lastSpeed > RunSpeed.current){
+				if (lastSpeed > Obstacle.scrollSpeed){
 					if (state == 3){
 						moveState = 3;
 					}
-				} else if (lastSpeed < RunSpeed.current){
+				} else if (lastSpeed < Obstacle.scrollSpeed){
 					if (state == 3){
 						moveState = 1;
 					}
@@ -288,7 +288,7 @@ public final class Shooter extends Sprite implements AnimationListener{
 
 				dropper.updatePosition(bounds.left + (bounds.right - bounds.left) / 6, bounds.bottom - (bounds.bottom - bounds.top) / 4);
 
-				lastSpeed = RunSpeed.current;
+				lastSpeed = Obstacle.scrollSpeed;
 				break;
 			default:
 				break;

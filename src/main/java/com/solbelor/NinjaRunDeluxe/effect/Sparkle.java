@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.solbelor.NinjaRunDeluxe.game.GameAssets;
+import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
 import com.solbelor.age.bitmap.BitmapHelper;
 
 /**

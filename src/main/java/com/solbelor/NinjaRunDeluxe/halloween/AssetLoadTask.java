@@ -12,11 +12,11 @@ final class AssetLoadTask extends AsyncTask<Object, Object, Object>
 	}
 	
     /**
-     * Runs activity.loadResources() on a background thread; nothing reads the returned null.
+     * Runs activity.releaseResources() on a background thread; nothing reads the returned null.
      */
     protected final Object doInBackground(Object... args)
     {
-        activity.loadResources();
+        activity.releaseResources();
         return null;
     }
 }

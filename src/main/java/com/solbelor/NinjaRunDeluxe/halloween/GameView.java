@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.solbelor.NinjaRunDeluxe.game.GameAssets;
+import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
 
 public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     private Thread thread;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.admob.android.ads.AdView;
 import com.solbelor.NinjaRunDeluxe.data.GameRecords;
-import com.solbelor.NinjaRunDeluxe.game.GameAssets;
-import com.solbelor.NinjaRunDeluxe.obj.ScoreRecord;
+import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
+import com.solbelor.NinjaRunDeluxe.obj.DistanceCounter;
 import com.solbelor.NinjaRunDeluxe.screen.state.GameScreen;
 import com.solbelor.NinjaRunDeluxe.screen.state.ResultScreen;
 import com.solbelor.bannerad.BannerAds;
@@ -45,7 +45,7 @@ public class NinjaRunActivity extends Activity implements GameBoxHost {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// The stored best score defaults to 0 when nothing is saved.
-		ScoreRecord.value = PrefsUtil.getInt(this, ScoreRecord.key, 0);
+		DistanceCounter.bestScore = PrefsUtil.getInt(this, DistanceCounter.bestScoreKey, 0);
 
 		// The native library is loaded in the static initializer, so this native call can bind
 		// before any instance runs.

@@ -26,10 +26,10 @@ final class ProductLinkTouchListener implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			activity.moreGamesButton.setBackgroundDrawable(activity.moreGamesPressedDrawable);
+			activity.moreButton.setBackgroundDrawable(activity.more2Drawable);
 			break;
 		case MotionEvent.ACTION_UP:
-			activity.moreGamesButton.setBackgroundDrawable(activity.moreGamesDrawable);
+			activity.moreButton.setBackgroundDrawable(activity.more1Drawable);
 			SoundEffects.playSword();
 			
 			Uri uri = MarketConfig.useMarket ? Uri.parse("market://search?q=pub:\"Sample Studio\"") : Uri.parse("http://www.studio.example/product.html");

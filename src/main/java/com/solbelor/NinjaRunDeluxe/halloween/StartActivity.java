@@ -14,8 +14,8 @@ import android.widget.Button;
 import com.solbelor.NinjaRunDeluxe.audio.MusicPlayer;
 import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
 import com.solbelor.NinjaRunDeluxe.data.GameRecords;
-import com.solbelor.NinjaRunDeluxe.game.GameAssets;
-import com.solbelor.NinjaRunDeluxe.obj.ScoreRecord;
+import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
+import com.solbelor.NinjaRunDeluxe.obj.DistanceCounter;
 import com.solbelor.age.bitmap.BitmapHelper;
 import com.solbelor.bannerad.BannerAds;
 import com.solbelor.common.AppFlags;
@@ -136,7 +136,7 @@ public class StartActivity extends Activity {
 		}
 
 		moreButton.setBackgroundDrawable(more1Drawable);
-		moreButton.setOnTouchListener(new MoreButtonListener(this));
+		moreButton.setOnTouchListener(new ProductLinkTouchListener(this));
 
 		SoundEffects.init(getApplicationContext());
 		MusicPlayer.init(getApplicationContext());
@@ -153,7 +153,7 @@ public class StartActivity extends Activity {
 	 */
 	public final void saveBestScore() throws IOException {
 		List<String> tempList = new ArrayList<String>();
-		tempList.add(String.valueOf(ScoreRecord.key) + ":" + ScoreRecord.value);
+		tempList.add(String.valueOf(DistanceCounter.bestScoreKey) + ":" + DistanceCounter.bestScore);
 		tempList.addAll(GameRecords.getEntries(this));
 
 		GameDataStore.save("com.solbelor.NinjaRunDeluxe.halloween", tempList);
@@ -206,7 +206,7 @@ public class StartActivity extends Activity {
 		// Music is paused before the DestroyTask teardown starts.
 		MusicPlayer.pauseHlMusic();
 
-		new DestroyTask(this).execute((Void) null);
+		new AssetLoadTask(this).execute((Void) null);
 
 		super.onDestroy();
 		System.gc();
@@ -220,7 +220,7 @@ public class StartActivity extends Activity {
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back never finishes directly. It hands exit handling to BannerAds with an
 			// ExitListener and is always consumed.
-			BannerAds.exit(new ExitListener(this));
+			BannerAds.exit(new AdCloseListener(this));
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

@@ -35,7 +35,7 @@ public final class Dart extends Sprite implements AnimationListener
 
 	public void deactivate()
 	{
-		spriteRect.setEmpty();
+		bounds.setEmpty();
 		active = false;
 		elapsed = 0;
 	}
@@ -55,17 +55,17 @@ public final class Dart extends Sprite implements AnimationListener
 			// ease towards the target for the first frames, then stick to it
 			if (elapsed <= 40)
 			{
-				spriteRect.left = spriteRect.left - elapsed * (spriteRect.left - x) / 80;
-				spriteRect.top = spriteRect.top - elapsed * (spriteRect.top - y) / 80;
-				spriteRect.right = spriteRect.left + spriteWidth;
-				spriteRect.bottom = spriteRect.top + spriteHeight;
+				bounds.left = bounds.left - elapsed * (bounds.left - x) / 80;
+				bounds.top = bounds.top - elapsed * (bounds.top - y) / 80;
+				bounds.right = bounds.left + spriteWidth;
+				bounds.bottom = bounds.top + spriteHeight;
 			}
 			else if (elapsed > 40)
 			{
-				spriteRect.left = x;
-				spriteRect.top = y;
-				spriteRect.right = x + spriteWidth;
-				spriteRect.bottom = y + spriteHeight;
+				bounds.left = x;
+				bounds.top = y;
+				bounds.right = x + spriteWidth;
+				bounds.bottom = y + spriteHeight;
 			}
 			// Expires after 600 updates. Unlike deactivate(), this leaves the rect in place.
 			if (elapsed > 10 * 60)

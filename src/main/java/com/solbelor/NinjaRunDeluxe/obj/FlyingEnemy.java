@@ -101,9 +101,9 @@ public final class FlyingEnemy extends Sprite implements AnimationListener
             kill();
             
             // Keeps the highest shuriken score seen at any crow kill.
-            if (shuriken.score > GameAssets.maxShurikenScore)
+            if (shuriken.score > GameAssets.counterC)
             {
-                GameAssets.maxShurikenScore = shuriken.score;
+                GameAssets.counterC = shuriken.score;
             }
         }
     }
@@ -126,7 +126,7 @@ public final class FlyingEnemy extends Sprite implements AnimationListener
     {
         int puffX = bounds.left;
         int puffY = bounds.top;
-        puff.start(puffX, puffY);
+        puff.emit(puffX, puffY);
         
         setAnimation(1);
         
@@ -139,7 +139,7 @@ public final class FlyingEnemy extends Sprite implements AnimationListener
         // One burst of feathers at the puff point, then the emitter is set inactive.
         pool.setActive(false);
         
-        GameAssets.crowKillCount++;
+        GameAssets.counterD++;
     }
     
     public final void update()

@@ -5,8 +5,8 @@ import android.graphics.Rect;
 
 import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
 import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
-import com.solbelor.NinjaRunDeluxe.enemy.Shooter;
-import com.solbelor.NinjaRunDeluxe.state.PlayerState;
+import com.solbelor.NinjaRunDeluxe.boss.Shooter;
+import com.solbelor.NinjaRunDeluxe.data.PlayerState;
 import com.solbelor.age.bitmap.BitmapHelper;
 
 import java.util.Random;
@@ -80,7 +80,7 @@ public final class LevelManager {
 		// This branch keeps the gap from reset() and picks platforms only in player state 6.
 		// Distance, items and enemies do not advance here.
 		if (GameAssets.spawnCount == 0) {
-			if (PlayerState.current == 6) {
+			if (PlayerState.stage == 6) {
 				useLong = false;
 			} else {
 				useLong = true;
@@ -199,13 +199,13 @@ public final class LevelManager {
 		for (int i = 0; i < 4; i++) {
 			// The player is hidden from 30 px before a platform until its right edge. Within the
 			// last 50 px the rope is set. visible and inAir are recomputed on every call.
-			if (platforms[i].bounds.left - player.bounds().right < 30
-					&& player.bounds().right < platforms[i].bounds.right) {
-				if (player.bounds().right + 50 > platforms[i].bounds.right) {
+			if (platforms[i].bounds.left - player.getRect().right < 30
+					&& player.getRect().right < platforms[i].bounds.right) {
+				if (player.getRect().right + 50 > platforms[i].bounds.right) {
 					player.setRopeHeight(platforms[i].bounds.right);
 				}
 				player.visible = false;
-				if (player.bounds().top - platforms[i].bounds.bottom > 20) {
+				if (player.getRect().top - platforms[i].bounds.bottom > 20) {
 					player.inAir = true;
 				}
 			}
@@ -223,8 +223,8 @@ public final class LevelManager {
 
 		}
 
-		if (enemies.dropper.active)
-			player.collideRect(enemies.dropper.bounds());
+		if (enemies.dropper.visible)
+			player.collideRect(enemies.dropper.getRect());
 
 		player.collectHeart();
 		player.collectStar();
@@ -239,30 +239,34 @@ public final class LevelManager {
 				}
 			}
 		}
+		for (int k = 0; k < 20; k++) {
+			enemies.checkHit(player.shurikens[k]);
+			coins.checkHit(player.shurikens[k]);
+		}
 	}
 
 	public final boolean checkCollision() {
 		// Once the player's top passes below the screen, the game pauses as lost.
-		if (player.bounds().top <= GameAssets.screenHeight) {
+		if (player.getRect().top <= GameAssets.screenHeight) {
 			// track collision
 			for (int i = 0; i < 4; i++) {
 				if (tracks[i].active) {
 					// Landing means the player's bottom, less 10, is within 15 px of baseY while
 					// overlapping horizontally. A falling player (state 2) is switched to running
 					// and snapped onto the track.
-					if (Math.abs(player.bounds().bottom - 10
+					if (Math.abs(player.getRect().bottom - 10
 							- tracks[i].baseY) < 15
-							&& player.bounds().right > tracks[i].leftEdge
-							&& player.bounds().left < tracks[i].rightEdge) {
+							&& player.getRect().right > tracks[i].leftEdge
+							&& player.getRect().left < tracks[i].rightEdge) {
 						if (player.state == 2) {
 							player.run();
 							player.setY(tracks[i].baseY
 									- GameAssets.runnerHeight + 10);
 						}
 						return true;
-					} else if (Math.abs(player.bounds().right
+					} else if (Math.abs(player.getRect().right
 							- tracks[i].leftEdge) <= 15
-							&& player.bounds().bottom - 15 > tracks[i].baseY) {
+							&& player.getRect().bottom - 15 > tracks[i].baseY) {
 						if (player.state != 5) {
 							player.trailHidden = true;
 							Obstacle.scrollSpeed = 0;
@@ -289,7 +293,7 @@ public final class LevelManager {
 			}
 		} else {
 			// Lose the game
-			SoundEffects.playPlayerDie();
+			SoundEffects.playDead();
 			GameAssets.isPaused = true;
 			GameAssets.isPaused = true;
 		}

@@ -143,10 +143,10 @@ public final class Ninja extends Sprite implements AnimationListener
 		collected = 0;
 		spawnIndex = 0;
 
-		spriteRect.left = 40;
-		spriteRect.right = spriteRect.left + GameAssets.runnerWidth;
-		spriteRect.top = 0;
-		spriteRect.bottom = spriteRect.top + GameAssets.runnerHeight;
+		bounds.left = 40;
+		bounds.right = bounds.left + GameAssets.runnerWidth;
+		bounds.top = 0;
+		bounds.bottom = bounds.top + GameAssets.runnerHeight;
 
 		fall();
 		inAir = false;
@@ -158,8 +158,8 @@ public final class Ninja extends Sprite implements AnimationListener
 		// Collapses the afterimage trail onto the start position so no stale images appear.
 		for (int i = 0; i < 5; i++)
 		{
-			trailX[i] = spriteRect.left;
-			trailY[i] = spriteRect.top;
+			trailX[i] = bounds.left;
+			trailY[i] = bounds.top;
 		}
 
 		for (int i = 0; i < MAX_SHURIKEN; i++)
@@ -172,10 +172,10 @@ public final class Ninja extends Sprite implements AnimationListener
 
 		dashing = false;
 
-		hitEffect.clear();
+		hitEffect.reset();
 
 		launcher.setActive(true);
-		launcher.setOrigin(spriteRect.left + 10, spriteRect.bottom - 10);
+		launcher.setOrigin(bounds.left + 10, bounds.bottom - 10);
 		launcher.burst();
 	}
 
@@ -192,10 +192,10 @@ public final class Ninja extends Sprite implements AnimationListener
 			return;
 		}
 		// check collision, ignoring edge margins
-		if (spriteRect.right > saw.getRect().left + SawTrap.segmentWidth
-				&& spriteRect.bottom > saw.getRect().top + 10
-				&& spriteRect.left < saw.getRect().right - SawTrap.segmentWidth
-				&& spriteRect.top < saw.getRect().bottom - 10)
+		if (bounds.right > saw.getRect().left + SawTrap.segmentWidth
+				&& bounds.bottom > saw.getRect().top + 10
+				&& bounds.left < saw.getRect().right - SawTrap.segmentWidth
+				&& bounds.top < saw.getRect().bottom - 10)
 		{
 			if (state == RIDING || Obstacles.dart.active)
 			{
@@ -218,8 +218,8 @@ public final class Ninja extends Sprite implements AnimationListener
 					GameAssets.isPaused = true;
 				}
 				else
-					hitEffect.emit(GameAssets.marginX + spriteRect.left,
-							GameAssets.marginY + spriteRect.top);
+					hitEffect.emit(GameAssets.marginX + bounds.left,
+							GameAssets.marginY + bounds.top);
 			}
 		}
 	}
@@ -236,10 +236,10 @@ public final class Ninja extends Sprite implements AnimationListener
 			return;
 		}
 		// check collision, ignoring edge margins
-		if (spriteRect.right > enemy.getRect().left + SawTrap.segmentWidth
-				&& spriteRect.bottom > enemy.getRect().top + 10
-				&& spriteRect.left < enemy.getRect().right - SawTrap.segmentWidth
-				&& spriteRect.top < enemy.getRect().bottom - 10)
+		if (bounds.right > enemy.getRect().left + SawTrap.segmentWidth
+				&& bounds.bottom > enemy.getRect().top + 10
+				&& bounds.left < enemy.getRect().right - SawTrap.segmentWidth
+				&& bounds.top < enemy.getRect().bottom - 10)
 		{
 			if (state == RIDING || Obstacles.dart.active)
 			{
@@ -260,8 +260,8 @@ public final class Ninja extends Sprite implements AnimationListener
 					GameAssets.isPaused = true;
 				}
 				else
-					hitEffect.emit(GameAssets.marginX + spriteRect.left,
-							GameAssets.marginY + spriteRect.top);
+					hitEffect.emit(GameAssets.marginX + bounds.left,
+							GameAssets.marginY + bounds.top);
 			}
 		}
 	}
@@ -274,10 +274,10 @@ public final class Ninja extends Sprite implements AnimationListener
 	{
 		if (!(state == RIDING || Obstacles.dart.active))
 		{
-			if (spriteRect.right > rect.left
-					&& spriteRect.bottom > rect.top + 10
-					&& spriteRect.left < rect.right
-					&& spriteRect.top < rect.bottom - 10)
+			if (bounds.right > rect.left
+					&& bounds.bottom > rect.top + 10
+					&& bounds.left < rect.right
+					&& bounds.top < rect.bottom - 10)
 			{
 				if (!invincible)
 				{
@@ -293,8 +293,8 @@ public final class Ninja extends Sprite implements AnimationListener
 						GameAssets.isPaused = true;
 					}
 					else
-						hitEffect.emit(GameAssets.marginX + spriteRect.left,
-								GameAssets.marginY + spriteRect.top);
+						hitEffect.emit(GameAssets.marginX + bounds.left,
+								GameAssets.marginY + bounds.top);
 				}
 			}
 		}
@@ -305,10 +305,10 @@ public final class Ninja extends Sprite implements AnimationListener
 		if (Obstacles.itemActive)
 		{
 			Rect rect = Obstacles.itemRect;
-			if (spriteRect.right > rect.left
-					&& spriteRect.bottom > rect.top + 10
-					&& spriteRect.left < rect.right
-					&& spriteRect.top < rect.bottom - 10)
+			if (bounds.right > rect.left
+					&& bounds.bottom > rect.top + 10
+					&& bounds.left < rect.right
+					&& bounds.top < rect.bottom - 10)
 			{
 				Obstacles.clearItem();
 				shadow.start();
@@ -325,11 +325,11 @@ public final class Ninja extends Sprite implements AnimationListener
 	{
 		if (Obstacles.birdActive)
 		{
-			Rect rect = Obstacles.bird.getHitRect();
-			if (spriteRect.right > rect.left
-					&& spriteRect.bottom > rect.top + 10
-					&& spriteRect.left < rect.right
-					&& spriteRect.top < rect.bottom - 10)
+			Rect rect = Obstacles.bird.bounds;
+			if (bounds.right > rect.left
+					&& bounds.bottom > rect.top + 10
+					&& bounds.left < rect.right
+					&& bounds.top < rect.bottom - 10)
 			{
 				rect.setEmpty();
 				Obstacles.birdActive = false;
@@ -434,7 +434,7 @@ public final class Ninja extends Sprite implements AnimationListener
 		if (!(state == RIDING))
 		{
 			shurikens[spawnIndex].reset();
-			shurikens[spawnIndex].spawnAt(spriteRect.right, (spriteRect.top + spriteRect.bottom) / 2);
+			shurikens[spawnIndex].spawnAt(bounds.right, (bounds.top + bounds.bottom) / 2);
 			shurikens[spawnIndex].activate();
 			// Ring buffer over the 20 shurikens: the 21st throw reuses the oldest one.
 			spawnIndex = (spawnIndex + 1) % 20;
@@ -471,8 +471,8 @@ public final class Ninja extends Sprite implements AnimationListener
 			{
 				for (int i = 0; i < 5; i++)
 				{
-					trailX[i] = spriteRect.left;
-					trailY[i] = spriteRect.top;
+					trailX[i] = bounds.left;
+					trailY[i] = bounds.top;
 				}
 			}
 			MusicPlayer.playWindMusic();
@@ -497,7 +497,7 @@ public final class Ninja extends Sprite implements AnimationListener
 
 	public void setRopeHeight(int height)
 	{
-		rope.anchorAt(spriteRect.right, height);
+		rope.setWidth(bounds.right, height);
 	}
 
 	public void update()
@@ -513,8 +513,8 @@ public final class Ninja extends Sprite implements AnimationListener
 					trailY[i] = trailY[i - 1];
 				}
 
-				trailX[0] = spriteRect.left - 10 - (trailIndex++) % 10;
-				trailY[0] = spriteRect.top + 5;
+				trailX[0] = bounds.left - 10 - (trailIndex++) % 10;
+				trailY[0] = bounds.top + 5;
 			}
 			else
 			{
@@ -524,8 +524,8 @@ public final class Ninja extends Sprite implements AnimationListener
 					trailY[i] = trailY[i - 1];
 				}
 
-				trailX[0] = spriteRect.left - 20 - (trailIndex++) % 10;
-				trailY[0] = spriteRect.top + 2;
+				trailX[0] = bounds.left - 20 - (trailIndex++) % 10;
+				trailY[0] = bounds.top + 2;
 			}
 		}
 
@@ -543,9 +543,9 @@ public final class Ninja extends Sprite implements AnimationListener
 
 			// Below mid-screen the sprite itself rises. Above it the scenery scrolls instead, and
 			// the trail is shifted so it stays put against the background.
-			if (spriteRect.top + GameAssets.runnerHeight >= GameAssets.halfScreenHeight)
+			if (bounds.top + GameAssets.runnerHeight >= GameAssets.halfScreenHeight)
 			{
-				setY(spriteRect.top - velocityY);
+				setY(bounds.top - velocityY);
 			}
 			else
 			{
@@ -585,7 +585,7 @@ public final class Ninja extends Sprite implements AnimationListener
 			}
 			else
 			{
-				setY(spriteRect.top + velocityY);
+				setY(bounds.top + velocityY);
 			}
 
 			if (frameCount++ % 2 == 1)
@@ -605,7 +605,7 @@ public final class Ninja extends Sprite implements AnimationListener
 				velocityY--;
 			}
 
-			setY(spriteRect.top + velocityY);
+			setY(bounds.top + velocityY);
 			if (velocityY < 0)
 			{
 				// reset rope
@@ -623,9 +623,9 @@ public final class Ninja extends Sprite implements AnimationListener
 
 			// The right side reduces to bottom > spawnMinX - 10. The ninja rises 2 px per update
 			// until its bottom is 10 px above that line.
-			if (spriteRect.top > Obstacle.spawnMinX - 10 + spriteRect.top - spriteRect.bottom)
+			if (bounds.top > Obstacle.spawnMinX - 10 + bounds.top - bounds.bottom)
 			{
-				setY(spriteRect.top - 2);
+				setY(bounds.top - 2);
 
 			}
 			else
@@ -702,19 +702,19 @@ public final class Ninja extends Sprite implements AnimationListener
 
 		// No effect while the dart is inactive; when active it eases toward the ninja's upper
 		// left.
-		Obstacles.dart.moveTowards(spriteRect.left - Dart.spriteWidth / 6, spriteRect.top - 4);
+		Obstacles.dart.moveTowards(bounds.left - Dart.spriteWidth / 6, bounds.top - 4);
 
-		rope.follow(this);
+		rope.update(this);
 
 		for (int i = 0; i < MAX_SHURIKEN; i++)
 		{
-			shurikens[i].update();
+			shurikens[i].move();
 		}
 
-		sparks.follow(spriteRect.left, spriteRect.top);
-		shadow.follow(spriteRect.left, spriteRect.top);
+		sparks.follow(bounds.left, bounds.top);
+		shadow.follow(bounds.left, bounds.top);
 
-		launcher.setOrigin(spriteRect.left + 10, spriteRect.bottom - 10);
+		launcher.setOrigin(bounds.left + 10, bounds.bottom - 10);
 		launcher.update();
 	}
 
@@ -723,7 +723,7 @@ public final class Ninja extends Sprite implements AnimationListener
 		for (int i = 0; i < 10; i++)
 		{
 			shurikens[spawnIndex].reset();
-			shurikens[spawnIndex].spawnAt(spriteRect.right, GameAssets.tenthScreenHeight
+			shurikens[spawnIndex].spawnAt(bounds.right, GameAssets.tenthScreenHeight
 					* i);
 			shurikens[spawnIndex].activate();
 			spawnIndex = (spawnIndex + 1) % 20;

@@ -119,7 +119,7 @@ public final class Obstacle {
 		}
 
 		posY = homeX + Scenery.bg1Height - Scenery.srcBg1.bottom;
-		posX = GameAssets.spawnX;
+		posX = GameAssets.screenWidth;
 
 		// Must run before trapOffsetX, which reads the new edges.
 		updateBounds();

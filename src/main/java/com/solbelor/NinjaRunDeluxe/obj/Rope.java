@@ -48,9 +48,9 @@ public class Rope
         active = true;
         
         // Resize
-        bounds.left = ninja.getBounds().right;
+        bounds.left = ninja.getRect().right;
         bounds.right = bounds.left + width;
-        bounds.bottom = ninja.getBounds().top;
+        bounds.bottom = ninja.getRect().top;
         // The top follows the scroll of layer 1: scrollUp lowers srcBg1.bottom, which moves this
         // top down the screen.
         bounds.top = Scenery.bg1Height - 15 - Scenery.srcBg1.bottom + Platform.height;
@@ -77,7 +77,7 @@ public class Rope
             bounds.right -= Obstacle.scrollSpeed;
             
             // Resize
-            bounds.bottom = ninja.getBounds().top;
+            bounds.bottom = ninja.getRect().top;
             bounds.top = Scenery.bg1Height - 15 - Scenery.srcBg1.bottom + Platform.height;
             
             linkGapX = jniCaculateX(bounds.right, bounds.left, linkCount);

@@ -4,15 +4,15 @@ import android.graphics.Canvas;
 
 import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
 import com.solbelor.NinjaRunDeluxe.audio.SoundEffects;
-import com.solbelor.NinjaRunDeluxe.effects.Particles;
+import com.solbelor.NinjaRunDeluxe.particle.Particles;
 import com.solbelor.age.bitmap.BitmapHelper;
-import com.solbelor.age.sprite.AnimatedSprite;
+import com.solbelor.age.sprite.Sprite;
 import com.solbelor.age.sprite.Animation;
-import com.solbelor.age.sprite.event.AnimationListener;
+import com.solbelor.age.sprite.listener.AnimationListener;
 
 import java.util.Random;
 
-public final class SawTrap extends AnimatedSprite implements AnimationListener {
+public final class SawTrap extends Sprite implements AnimationListener {
 	public static int pieceWidth, pieceHeight, segmentWidth;
 	private boolean active;
 	private int direction;
@@ -97,7 +97,7 @@ public final class SawTrap extends AnimatedSprite implements AnimationListener {
 		// on the next update.
 		int dieX = bounds.left;
 		int dieY = bounds.top;
-		sawBlade.setPosition(dieX, dieY);
+		sawBlade.emit(dieX, dieY);
 		// clears the trap without resetting the particles just placed
 		active = false;
 		bounds.setEmpty();

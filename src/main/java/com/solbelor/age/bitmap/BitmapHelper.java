@@ -110,14 +110,16 @@ public final class BitmapHelper {
   
   /**
    * The target size is the given size times the factor, truncated: 100 * 1.5 = 150 and 33 * 0.5 =
-   * 16. The source is recycled. A null or recycled source gives null.
+   * 16. The source is recycled, unless Android hands it back as the copy (same size, immutable).
+   * A null or recycled source gives null.
    */
   public static Bitmap scaleBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, float paramFloat1, float paramFloat2) {
     paramInt1 = (int)(paramInt1 * paramFloat1);
     paramInt2 = (int)(paramInt2 * paramFloat2);
     if (paramBitmap != null && !paramBitmap.isRecycled()) {
       Bitmap bitmap = Bitmap.createScaledBitmap(paramBitmap, paramInt1, paramInt2, true);
-      paramBitmap.recycle();
+      if (bitmap != paramBitmap)
+        paramBitmap.recycle();
       synchronized (trackedBitmaps) {
         trackedBitmaps.add(bitmap);
         return bitmap;
@@ -128,14 +130,15 @@ public final class BitmapHelper {
   
   /**
    * Decodes with the default config, unlike loadBitmap. The unscaled decode is recycled once the
-   * scaled copy exists.
+   * scaled copy exists, unless factors of 1 give the decode itself back.
    */
   public static Bitmap loadScaledBitmap(Bitmap paramBitmap, int paramInt, Resources paramResources, float paramFloat1, float paramFloat2) {
     if (paramBitmap != null && !paramBitmap.isRecycled())
       return paramBitmap; 
     paramBitmap = BitmapFactory.decodeResource(paramResources, paramInt);
     Bitmap bitmap = Bitmap.createScaledBitmap(paramBitmap, (int)(paramBitmap.getWidth() * paramFloat1), (int)(paramBitmap.getHeight() * paramFloat2), true);
-    paramBitmap.recycle();
+    if (bitmap != paramBitmap)
+      paramBitmap.recycle();
     synchronized (trackedBitmaps) {
       trackedBitmaps.add(bitmap);
       return bitmap;

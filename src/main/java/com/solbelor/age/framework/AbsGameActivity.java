@@ -24,6 +24,16 @@ public abstract class AbsGameActivity extends Activity {
     getWindow().setFlags(1024, 1024);
   }
   
+  /**
+   * Runs after the subclass's onCreate has set state and gameView, and hands the state to the
+   * view's loop.
+   */
+  protected void onPostCreate(Bundle paramBundle) {
+    super.onPostCreate(paramBundle);
+    if (this.gameView != null)
+      this.gameView.getGameLoop().gameState = this.state; 
+  }
+  
   protected void onPause() {
     super.onPause();
     // Only a running state is paused. state must be set whenever gameView is.

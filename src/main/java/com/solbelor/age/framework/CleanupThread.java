@@ -1,7 +1,7 @@
 package com.solbelor.age.framework;
 
 import com.solbelor.age.bitmap.BitmapHelper;
-import com.solbelor.age.resource.ResourceManager;
+import com.solbelor.age.anim.ResourceManager;
 
 final class CleanupThread extends Thread {
   final AbsGameActivity activity;

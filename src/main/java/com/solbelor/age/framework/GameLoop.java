@@ -17,6 +17,10 @@ public final class GameLoop implements Runnable {
   
   private PaintFlagsDrawFilter drawFilter;
   
+  public GameLoop(SurfaceHolder surfaceHolder) {
+    this.surfaceHolder = surfaceHolder;
+  }
+  
   public final void prepare() {
     this.ready = false;
     GameState first = this.gameState;

@@ -11,6 +11,10 @@ public abstract class GameState {
   
   protected AbsGameActivity activity;
   
+  protected GameState(AbsGameActivity activity) {
+    this.activity = activity;
+  }
+  
   public final void update() {
     int current = this.state;
   }

@@ -22,6 +22,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     setKeepScreenOn(true);
     this.holder = getHolder();
     this.holder.addCallback(this);
+    this.gameLoop = new GameLoop(this.holder);
     setFocusable(true);
     setKeepScreenOn(true);
   }
