@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Starts the app as a user would, doing the host's part only: it launches the launcher activity
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Config;
  * Steps, split by ';': "tap X Y", "hold X Y MS" (press, wait, release), "back", "wait MS".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Display.class)
 public class AppRunner {
 	private final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final List<SurfaceView> shown = new ArrayList<>();

@@ -28,7 +28,7 @@ import com.solbelor.age.bitmap.BitmapHelper;
 public final class GameLoop implements Runnable {
 	private final SurfaceHolder surfaceHolder;
 	private volatile boolean running = true;
-	private LevelManager level;
+	LevelManager level;
 	private boolean dartPressed;
 	private final Rect dartButton = new Rect();
 	private final Rect pauseButton = new Rect();

@@ -3,6 +3,8 @@ package com.solbelor.NinjaRunDeluxe.halloween;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -23,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * What the tests share: the app started as a user starts it, touches, and a look at its sound.
  */
-final class Game {
+public final class Game {
 	static ActivityController<StartActivity> startScreen() {
 		Display.giveMedia();
 		SoundEffects.release();
@@ -59,11 +61,34 @@ final class Game {
 	}
 
 	/**
+	 * One more frame from the game's own thread, which then stops again.
+	 */
+	static Display.Holder frame(NinjaRunActivity game) {
+		Display.Holder holder = Display.of(game.gameView);
+		game.gameView.getGameLoop().resume();
+		game.gameView.surfaceCreated(holder);
+		holder.await(1);
+		game.gameView.stop();
+		return holder;
+	}
+
+	/**
 	 * Ends the first run's last stage, so the next run is a real one.
 	 */
 	static void realRun() {
 		PlayerState.stage = PlayerState.hints.length - 1;
 		PlayerState.nextStage();
+	}
+
+	/**
+	 * Whether white text shows somewhere in the rect.
+	 */
+	static boolean white(Bitmap frame, int left, int top, int right, int bottom) {
+		for (int x = left; x < right; x++)
+			for (int y = top; y < bottom; y++)
+				if (frame.getPixel(x, y) == Color.WHITE)
+					return true;
+		return false;
 	}
 
 	static void touch(View view, int action, int x, int y) {
@@ -81,24 +106,29 @@ final class Game {
 	}
 
 	/**
-	 * A private field of a class (static) or of an object.
+	 * A private field of a class (static) or of an object, also one that a superclass declares.
 	 */
-	static Object field(Object owner, String name) {
-		try {
-			Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner instanceof Class ? null : owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
+	public static Object field(Object owner, String name) {
+		for (Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner instanceof Class ? null : owner);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
 		}
+		throw new AssertionError(name);
 	}
 
-	static boolean playing(String track) {
+	public static boolean playing(String track) {
 		MediaPlayer player = (MediaPlayer) field(MusicPlayer.class, track);
 		return player != null && player.isPlaying();
 	}
 
-	static boolean played(int sound) {
+	public static boolean played(int sound) {
 		return shadowOf((SoundPool) field(SoundEffects.class, "soundPool")).wasResourcePlayed(sound);
 	}
 }
