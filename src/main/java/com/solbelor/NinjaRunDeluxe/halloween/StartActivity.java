@@ -203,7 +203,7 @@ public class StartActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
-		// Music is paused before the DestroyTask teardown starts.
+		// Music is paused before the AssetLoadTask teardown starts.
 		MusicPlayer.pauseHlMusic();
 
 		new AssetLoadTask(this).execute((Void) null);
