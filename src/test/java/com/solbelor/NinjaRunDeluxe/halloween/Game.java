@@ -44,7 +44,7 @@ public final class Game {
 		long end = System.currentTimeMillis() + 30000;
 		while (!game.get().exitReady && System.currentTimeMillis() < end) {
 			idle();
-			SystemClock.sleep(10);
+			Thread.yield();
 		}
 		assertTrue(game.get().exitReady);
 		return game;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -116,7 +115,7 @@ public class PauseResultTest {
 	}
 
 	@Test
-	public void theResultButtonsQuitShowAchievementsAndSubmitToTheGameBox() {
+	public void theResultButtonsQuitShowAchievementsAndSubmitToTheGameBox() throws Exception {
 		lose(10);
 		Game.touch(game.gameView, android.view.MotionEvent.ACTION_DOWN, 309, 333);
 		assertEquals(Color.parseColor("#f0a020"), frame().getPixel(309, 313));
@@ -128,7 +127,7 @@ public class PauseResultTest {
 		Intent box = null;
 		for (int i = 0; i < 500 && box == null; i++) {
 			Game.idle();
-			SystemClock.sleep(10);
+			Thread.sleep(10);
 			box = shadowOf(game).getNextStartedActivity();
 		}
 		assertEquals(GameBoxActivity.class.getName(), box.getComponent().getClassName());
