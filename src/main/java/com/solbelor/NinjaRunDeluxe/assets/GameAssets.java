@@ -56,15 +56,15 @@ public final class GameAssets {
     public static Bitmap flyBamRightImage = null;
     public static Bitmap flyBamMidImage = null;
 
-    public static Bitmap blockLeftBitmap = null;
-    public static Bitmap blockRightBitmap = null;
-    public static Bitmap blockMidBitmap = null;
-    public static Bitmap blockEdgeBitmap = null;
+    public static Bitmap bamLeftImage = null;
+    public static Bitmap bamRightImage = null;
+    public static Bitmap bamMidImage = null;
+    public static Bitmap bamUnderImage = null;
 
 
-    public static Bitmap trapBitmap = null;
-    public static Bitmap capBitmap = null;
-    public static Bitmap segmentBitmap = null;
+    public static Bitmap dre4Image = null;
+    public static Bitmap lightImage = null;
+    public static Bitmap daoImage = null;
     public static Bitmap ropeImage = null;
     public static Bitmap ropeFlippedImage = null;
     public static Bitmap weaponImage = null;
@@ -120,23 +120,23 @@ public final class GameAssets {
     public static Bitmap[] crowFeatherFrames = null;
 
     public static AnimFrame[] bossFrames = null;
-    public static AnimFrame[] bossHurtFrames = null;
-    public static AnimFrame[] bossAttackFrames = null;
-    public static AnimFrame[] bossDamagedFrames = null;
-    public static AnimFrame[] bossDamagedHurtFrames = null;
-    public static AnimFrame[] bossDamagedAttackFrames = null;
-    public static AnimFrame[] attackFireStartFrames = null;
-    public static AnimFrame[] attackFireLoopFrames = null;
+    public static AnimFrame[] bossFramesA = null;
+    public static AnimFrame[] bossFramesB = null;
+    public static AnimFrame[] bossFramesC = null;
+    public static AnimFrame[] bossFramesD = null;
+    public static AnimFrame[] bossFramesE = null;
+    public static AnimFrame[] attackFireFrames1 = null;
+    public static AnimFrame[] attackFireFrames2 = null;
     public static AnimFrame[] protectDartFrames = null;
 
-    public static int blockLeftWidth,
-            blockLeftHeight,
-            blockRightWidth,
-            blockRightHeight,
-            blockMidWidth,
-            blockMidHeight,
-            blockEdgeWidth,
-            blockEdgeHeight;
+    public static int bamLeftWidth,
+            bamLeftHeight,
+            bamRightWidth,
+            bamRightHeight,
+            bamMidWidth,
+            bamMidHeight,
+            bamUnderWidth,
+            bamUnderHeight;
 
     public static boolean isPaused = false;
     public static boolean isOver = false;
@@ -211,15 +211,15 @@ public final class GameAssets {
         flyBamRightImage = BitmapHelper.loadScaledBitmap(flyBamRightImage, R.drawable.fly_bam_right, r, scaleY*1.2f, scaleY*1.2f);
         flyBamMidImage = BitmapHelper.loadScaledBitmap(flyBamMidImage, R.drawable.fly_bam_mid, r, scaleY*1.2f, scaleY*1.2f);
 
-        blockLeftBitmap = BitmapHelper.loadScaledBitmap(blockLeftBitmap, R.drawable.bam_left, r, scaleY, scaleY);
-        blockRightBitmap = BitmapHelper.loadScaledBitmap(blockRightBitmap, R.drawable.bam_right, r, scaleY, scaleY);
-        blockMidBitmap = BitmapHelper.loadScaledBitmap(blockMidBitmap, R.drawable.bam_mid, r, scaleY, scaleY);
-        blockEdgeBitmap = BitmapHelper.loadScaledBitmap(blockEdgeBitmap, R.drawable.bam_under, r, scaleY, scaleY);
+        bamLeftImage = BitmapHelper.loadScaledBitmap(bamLeftImage, R.drawable.bam_left, r, scaleY, scaleY);
+        bamRightImage = BitmapHelper.loadScaledBitmap(bamRightImage, R.drawable.bam_right, r, scaleY, scaleY);
+        bamMidImage = BitmapHelper.loadScaledBitmap(bamMidImage, R.drawable.bam_mid, r, scaleY, scaleY);
+        bamUnderImage = BitmapHelper.loadScaledBitmap(bamUnderImage, R.drawable.bam_under, r, scaleY, scaleY);
 
         // Drawn 1.5 times larger than the screen-height scale on both axes.
-        trapBitmap = BitmapHelper.loadScaledBitmap(trapBitmap, R.drawable.dre4, r, scaleY * 1.5f, scaleY * 1.5f);
-        capBitmap = BitmapHelper.loadScaledBitmap(capBitmap, R.drawable.light, r, scaleX, scaleY);
-        segmentBitmap = BitmapHelper.loadScaledBitmap(segmentBitmap, R.drawable.dao, r, 1, 1);
+        dre4Image = BitmapHelper.loadScaledBitmap(dre4Image, R.drawable.dre4, r, scaleY * 1.5f, scaleY * 1.5f);
+        lightImage = BitmapHelper.loadScaledBitmap(lightImage, R.drawable.light, r, scaleX, scaleY);
+        daoImage = BitmapHelper.loadScaledBitmap(daoImage, R.drawable.dao, r, 1, 1);
         ropeImage = BitmapHelper.loadBitmap(ropeImage, R.drawable.rope, r);
         ropeFlippedImage = BitmapHelper.loadBitmap(ropeFlippedImage, R.drawable.ropef, r);
         weaponImage = BitmapHelper.loadBitmap(weaponImage, R.drawable.weapon, r);
@@ -382,21 +382,21 @@ public final class GameAssets {
         // shows in all.
         sprites = BitmapHelper.takeFirstTwo(sprites);
         bossFrames = ResourceManager.toFrames(sprites, 2);
-        bossHurtFrames = bossFrames;
-        bossAttackFrames = bossFrames;
-        bossDamagedFrames = bossFrames;
-        bossDamagedHurtFrames = bossFrames;
-        bossDamagedAttackFrames = bossFrames;
+        bossFramesA = bossFrames;
+        bossFramesB = bossFrames;
+        bossFramesC = bossFrames;
+        bossFramesD = bossFrames;
+        bossFramesE = bossFrames;
 
         tempBitmap = BitmapFactory.decodeResource(r, R.drawable.attackfire);
         sprites = BitmapHelper.splitBitmap(tempBitmap, 4, 0, 35, 35, 4);
         sprites = BitmapHelper.scaleBitmaps(sprites, 35, 35, scaleX, scaleY);
-        attackFireStartFrames = ResourceManager.toFrames(sprites, 4);
+        attackFireFrames1 = ResourceManager.toFrames(sprites, 4);
 
         // Offset 105 is three 35-pixel frames past the start of the sheet.
         sprites = BitmapHelper.splitBitmap(tempBitmap, 2, 105, 35, 35, 2);
         sprites = BitmapHelper.scaleBitmaps(sprites, 35, 35, scaleX, scaleY);
-        attackFireLoopFrames = ResourceManager.toFrames(sprites, 2);
+        attackFireFrames2 = ResourceManager.toFrames(sprites, 2);
 
         BitmapHelper.recycleBitmap(tempBitmap);
 
@@ -464,13 +464,13 @@ public final class GameAssets {
         // Sizes are read after scaling, so they are the on-screen sizes, not the resource sizes.
         // All four bam loads above must have produced a bitmap, or these calls throw a
         // NullPointerException.
-        blockLeftWidth = blockLeftBitmap.getWidth();
-        blockLeftHeight = blockLeftBitmap.getHeight();
-        blockRightWidth = blockRightBitmap.getWidth();
-        blockRightHeight = blockRightBitmap.getHeight();
-        blockMidWidth = blockMidBitmap.getWidth();
-        blockMidHeight = blockMidBitmap.getHeight();
-        blockEdgeWidth = blockEdgeBitmap.getWidth();
-        blockEdgeHeight = blockEdgeBitmap.getHeight();
+        bamLeftWidth = bamLeftImage.getWidth();
+        bamLeftHeight = bamLeftImage.getHeight();
+        bamRightWidth = bamRightImage.getWidth();
+        bamRightHeight = bamRightImage.getHeight();
+        bamMidWidth = bamMidImage.getWidth();
+        bamMidHeight = bamMidImage.getHeight();
+        bamUnderWidth = bamUnderImage.getWidth();
+        bamUnderHeight = bamUnderImage.getHeight();
     }
 }

@@ -29,9 +29,8 @@ public class Particles {
 	}
 
 	public final void emit(int x, int y) {
-		this.x = x;
-		this.y = y;
-		step = 0;
+		follow(x, y);
+		start();
 	}
 
 	/**

@@ -248,6 +248,6 @@ public class RulesTest {
 	public void artScaledByOneIsKept() {
 		Bitmap blade = BitmapHelper.loadScaledBitmap(null, R.drawable.dao, context.getResources(), 1, 1);
 		assertFalse(blade.isRecycled());
-		assertFalse(GameAssets.segmentBitmap.isRecycled());
+		assertFalse(GameAssets.daoImage.isRecycled());
 	}
 }
