@@ -45,11 +45,11 @@ public final class GameLoop implements Runnable {
 		synchronized (surfaceHolder) {
 			if (level == null) {
 				level = new LevelManager();
-				dartButton.set(0, 0, GameAssets.dartButtonOffImage.getWidth(), GameAssets.dartButtonOffImage.getHeight());
-				dartButton.offsetTo(GameAssets.screenWidth - dartButton.width() - GameAssets.marginX,
-						GameAssets.screenHeight - dartButton.height() - GameAssets.marginY);
-				pauseButton.set(0, 0, GameAssets.pauseButtonOffImage.getWidth(), GameAssets.pauseButtonOffImage.getHeight());
-				pauseButton.offsetTo(GameAssets.screenWidth - pauseButton.width() - GameAssets.marginX, GameAssets.marginY);
+				GameScreen.place(dartButton, GameAssets.dartButtonOffImage, GameAssets.screenWidth
+						- GameAssets.dartButtonOffImage.getWidth() - GameAssets.marginX, GameAssets.screenHeight
+						- GameAssets.dartButtonOffImage.getHeight() - GameAssets.marginY);
+				GameScreen.place(pauseButton, GameAssets.pauseButtonOffImage, GameAssets.screenWidth
+						- GameAssets.pauseButtonOffImage.getWidth() - GameAssets.marginX, GameAssets.marginY);
 				GameScreen.layout();
 				ResultScreen.layout();
 				GameAssets.textPaint.setColor(Color.WHITE);

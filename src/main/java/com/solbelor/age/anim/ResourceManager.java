@@ -34,21 +34,22 @@ public final class ResourceManager {
 	 * Cuts count frames, frameWidth wide and as high as the sheet, from one drawable.
 	 */
 	public static AnimFrame[] loadFrames(Resources res, int id, int frameWidth, int count, int duration) {
-		Bitmap sheet = BitmapFactory.decodeResource(res, id);
-		Bitmap[] bitmaps = BitmapHelper.splitBitmap(sheet, count, 0, frameWidth, sheet.getHeight(), count);
-		BitmapHelper.recycleBitmap(sheet);
-		return toFrames(bitmaps, duration);
+		return toFrames(cut(res, id, frameWidth, count), duration);
 	}
 
 	/**
 	 * As loadFrames, each frame scaled by scaleX and scaleY and shown for two draws.
 	 */
 	public static AnimFrame[] loadScaledFrames(Resources res, int id, int frameWidth, int count, float scaleX, float scaleY) {
+		Bitmap[] bitmaps = cut(res, id, frameWidth, count);
+		return toFrames(BitmapHelper.scaleBitmaps(bitmaps, frameWidth, bitmaps[0].getHeight(), scaleX, scaleY), 2);
+	}
+
+	private static Bitmap[] cut(Resources res, int id, int frameWidth, int count) {
 		Bitmap sheet = BitmapFactory.decodeResource(res, id);
-		int height = sheet.getHeight();
-		Bitmap[] bitmaps = BitmapHelper.splitBitmap(sheet, count, 0, frameWidth, height, count);
+		Bitmap[] bitmaps = BitmapHelper.splitBitmap(sheet, count, 0, frameWidth, sheet.getHeight(), count);
 		BitmapHelper.recycleBitmap(sheet);
-		return toFrames(BitmapHelper.scaleBitmaps(bitmaps, frameWidth, height, scaleX, scaleY), 2);
+		return bitmaps;
 	}
 
 	public static void release() {

@@ -69,7 +69,6 @@ public class RulesTest {
 		Obstacle track = new Obstacle();
 		SawTrap saw = track.spikes[0];
 		saw.spawn(track);
-		track.spikes[0].update(track);
 		saw.activate();
 
 		player.collected = 2;

@@ -39,7 +39,7 @@ public final class GameScreen {
 				panel.centerY() + panel.height() / 8);
 	}
 
-	static void place(Rect rect, Bitmap bitmap, int left, int top) {
+	public static void place(Rect rect, Bitmap bitmap, int left, int top) {
 		rect.set(left, top, left + bitmap.getWidth(), top + bitmap.getHeight());
 	}
 
