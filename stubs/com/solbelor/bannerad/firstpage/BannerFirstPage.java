@@ -8,9 +8,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solbelor.common.AppFlags;
+
 /**
- * Stand-in for the maker's first page: it shows the app's name for a second, then goes on
- * through startNext. With optionEnabled it also offers sign-up through startSignup.
+ * Stand-in for the maker's first page: it initialises the maker's switches, shows the app's name
+ * for a second, then goes on through startNext. With optionEnabled it also offers sign-up through startSignup.
  */
 public abstract class BannerFirstPage extends Activity {
 	protected boolean optionEnabled;
@@ -24,6 +26,7 @@ public abstract class BannerFirstPage extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		AppFlags.init(this);
 		configure();
 
 		LinearLayout page = new LinearLayout(this);

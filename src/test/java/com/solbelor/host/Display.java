@@ -34,7 +34,8 @@ public class Display extends ShadowSurfaceView {
 	}
 
 	public static void giveMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// An hour a track: each end of a looping track doubles the shadow player's queued events.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	public static class Holder extends ShadowSurfaceView.FakeSurfaceHolder {

@@ -5,14 +5,15 @@ import android.content.res.Resources;
 
 import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
 import com.solbelor.NinjaRunDeluxe.halloween.R;
+import com.solbelor.NinjaRunDeluxe.obj.DistanceCounter;
 import com.solbelor.common.prefs.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The achievements, read from the app's arrays, with whether each is unlocked kept in the
- * preferences.
+ * The best score and the achievements, read from the app's arrays, with whether each is unlocked
+ * kept in the preferences.
  */
 public final class GameRecords {
 	private static final String KEY = "achievement_";
@@ -25,6 +26,7 @@ public final class GameRecords {
 		int[] counters = r.getIntArray(R.array.achievement_counters);
 		int[] goals = r.getIntArray(R.array.achievement_goals);
 
+		DistanceCounter.bestScore = PrefsUtil.getInt(context, DistanceCounter.bestScoreKey, 0);
 		achievements.clear();
 		for (int i = 0; i < names.length; i++) {
 			Achievement a = new Achievement(names[i], asks[i], counters[i], goals[i]);

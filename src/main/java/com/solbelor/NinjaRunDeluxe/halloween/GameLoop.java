@@ -22,14 +22,15 @@ import com.solbelor.age.bitmap.BitmapHelper;
  * under the holder's lock. tickCounter 0 is the run, 1 its pause panel and 2 the result page.
  *
  * Controls: a tap on the left half jumps, again in the air for a double jump, or attaches the
- * rope under a platform; holding the right half dashes; the dart button throws and the pause
- * button pauses.
+ * rope under a platform; holding the right half dashes until that finger is lifted; the dart
+ * button throws and the pause button pauses.
  */
 public final class GameLoop implements Runnable {
 	private final SurfaceHolder surfaceHolder;
 	private volatile boolean running = true;
 	LevelManager level;
 	private boolean dartPressed;
+	private int dashPointer = -1;
 	private final Rect dartButton = new Rect();
 	private final Rect pauseButton = new Rect();
 
@@ -134,13 +135,18 @@ public final class GameLoop implements Runnable {
 		int index = event.getActionIndex();
 		int x = (int) event.getX(index);
 		int y = (int) event.getY(index);
+		int pointer = event.getPointerId(index);
 		boolean down = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN;
 		boolean up = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP;
 
 		switch (GameAssets.tickCounter) {
 		case 0:
-			if (!GameAssets.isPaused)
-				control(down, up, x, y);
+			// Under the lock, as a frame updates the ninja. The panels' touches stay outside it:
+			// the game box joins the game thread.
+			synchronized (surfaceHolder) {
+				if (!GameAssets.isPaused)
+					control(down, up, x, y, pointer);
+			}
 			break;
 		case 1:
 			GameScreen.onTouch(down, up, x, y);
@@ -154,7 +160,7 @@ public final class GameLoop implements Runnable {
 		return true;
 	}
 
-	private void control(boolean down, boolean up, int x, int y) {
+	private void control(boolean down, boolean up, int x, int y, int pointer) {
 		Ninja player = level.player;
 		if (down) {
 			if (pauseButton.contains(x, y)) {
@@ -174,15 +180,18 @@ public final class GameLoop implements Runnable {
 					PlayerState.passed(player.jumpCount == 2 ? PlayerState.DOUBLE_JUMP : PlayerState.JUMP);
 				}
 			} else {
+				dashPointer = pointer;
 				player.startDash();
 				PlayerState.passed(PlayerState.DASH);
 			}
 		} else if (up) {
-			if (dartPressed) {
-				dartPressed = false;
-			} else if (x >= GameAssets.screenWidth / 2) {
+			// The finger that started the dash stops it, wherever it is lifted.
+			if (pointer == dashPointer) {
+				dashPointer = -1;
 				player.stopDash();
 				PlayerState.passed(PlayerState.STOP_DASH);
+			} else if (dartPressed) {
+				dartPressed = false;
 			}
 		}
 	}

@@ -9,9 +9,9 @@ import com.solbelor.age.bitmap.BitmapHelper;
 import com.solbelor.age.sprite.listener.AnimationListener;
 
 /**
- * A rect on screen showing the current frame of one of its animations. An animation that plays
- * once goes back to the sprite's loop when it ends: the animation shown before playAnimation, or
- * else the one set by setMode.
+ * A rect on screen showing the current frame of one of its animations; mode and currentAnimation
+ * are the one shown. An animation that plays once goes back to the sprite's loop when it ends:
+ * the animation shown before playAnimation, or else the one set by setMode.
  */
 public class Sprite implements AnimationListener {
 	protected Rect bounds = new Rect();
@@ -20,6 +20,7 @@ public class Sprite implements AnimationListener {
 
 	private final SparseArray<Animation> animations = new SparseArray<Animation>();
 	private Animation animation;
+	private int loop;
 	private int returnTo;
 
 	public final Rect getRect() {
@@ -31,8 +32,8 @@ public class Sprite implements AnimationListener {
 	}
 
 	public final void setAnimation(int id) {
-		currentAnimation = id;
-		returnTo = mode;
+		mode = currentAnimation = id;
+		returnTo = loop;
 		animation = animations.get(id);
 		animation.restart();
 	}
@@ -47,7 +48,7 @@ public class Sprite implements AnimationListener {
 	}
 
 	public final void setMode(int mode) {
-		this.mode = mode;
+		loop = mode;
 		setAnimation(mode);
 	}
 

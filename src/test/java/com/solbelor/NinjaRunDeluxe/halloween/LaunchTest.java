@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.solbelor.NinjaRunDeluxe.data.GameRecords;
 import com.solbelor.bannerad.signup.SignupState;
 import com.solbelor.bannerad.util.BannerPrefs;
-import com.solbelor.common.AppFlags;
 
 import java.time.Duration;
 
@@ -105,9 +104,9 @@ public class LaunchTest {
 
 		context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
 				.putBoolean("more_hidden", true).commit();
-		AppFlags.init(context);
+		launch();
 		assertEquals(View.GONE, Game.startScreen().get().moreButton.getVisibility());
 		context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().clear().commit();
-		AppFlags.init(context);
+		launch();
 	}
 }

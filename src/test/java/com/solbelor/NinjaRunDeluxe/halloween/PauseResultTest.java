@@ -157,7 +157,7 @@ public class PauseResultTest {
 	}
 
 	@Test
-	public void theAdBannerShowsAtTheStartHidesTenSecondsInAndShowsOnTheResult() {
+	public void theAdBannerShowsAtTheStartHidesTenSecondsInAndShowsOnTheResultUnlessAdsAreOff() {
 		assertEquals(View.VISIBLE, game.adView.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(View.GONE, game.adView.getVisibility());
@@ -167,5 +167,9 @@ public class PauseResultTest {
 		Game.tap(game.gameView, 309, 266);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, game.adView.getVisibility());
+
+		game.getSharedPreferences(game.getPackageName() + "_preferences", 0).edit().putBoolean("ads_enabled", false)
+				.commit();
+		assertEquals(View.GONE, Game.play().get().adView.getVisibility());
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solbelor.NinjaRunDeluxe.data.Achievement;
 import com.solbelor.NinjaRunDeluxe.data.GameRecords;
 import com.solbelor.NinjaRunDeluxe.obj.DistanceCounter;
+import com.solbelor.common.prefs.PrefsUtil;
 import com.solbelor.config.MarketConfig;
 import com.solbelor.gamebox.GameBoxActivity;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +71,10 @@ public class StartScreenTest {
 	}
 
 	@Test
-	public void theGameBoxGetsTheBestScoreAndRecordsThenOpens() throws Exception {
+	public void theGameBoxGetsTheStoredBestScoreAndRecordsThenOpens() throws Exception {
+		DistanceCounter.bestScore = 0;
+		PrefsUtil.putInt(RuntimeEnvironment.getApplication(), DistanceCounter.bestScoreKey, 1234);
 		StartActivity start = Game.startScreen().get();
-		DistanceCounter.bestScore = 1234;
 		Intent next = press(start, start.gameboxButton, start.openDownDrawable);
 		assertEquals(GameBoxActivity.class.getName(), next.getComponent().getClassName());
 		List<String> lines = Files.readAllLines(
