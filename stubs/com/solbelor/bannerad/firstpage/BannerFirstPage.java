@@ -12,7 +12,8 @@ import com.solbelor.common.AppFlags;
 
 /**
  * Stand-in for the maker's first page: it initialises the maker's switches, shows the app's name
- * for a second, then goes on through startNext. With optionEnabled it also offers sign-up through startSignup.
+ * for a second, then goes on through startNext. With optionEnabled it also offers sign-up through
+ * startSignup.
  */
 public abstract class BannerFirstPage extends Activity {
 	protected boolean optionEnabled;
