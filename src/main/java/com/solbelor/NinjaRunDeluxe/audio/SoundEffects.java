@@ -30,7 +30,7 @@ public final class SoundEffects
     /**
      * Base play volume set in init and used by most play methods.
      */
-    private static int volume;
+    private static float volume;
     
     private static Context context = null;
     private static SoundPool soundPool = null;
@@ -48,10 +48,10 @@ public final class SoundEffects
         loadSounds();
         
         AudioManager audioMan = (AudioManager)ctx.getSystemService(Context.AUDIO_SERVICE);
-        // This is the current music-stream volume, not the maximum. Integer division by 5 means a
-        // reading of 10 gives 2, and anything below 5 gives 0.
-        int maxVolume = audioMan.getStreamVolume(AudioManager.STREAM_MUSIC);
-        volume = maxVolume / 5;
+        // The music stream's share of its maximum, in eighths, so that the jump's right channel (8
+        // times) reaches 1 at full volume: a reading of 15 of 15 gives 0.125, and 3 of 15 gives 0.025.
+        int maxVolume = audioMan.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        volume = audioMan.getStreamVolume(AudioManager.STREAM_MUSIC) / (8f * maxVolume);
     }
     
     private static void loadSounds()

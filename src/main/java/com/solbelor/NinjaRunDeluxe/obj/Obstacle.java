@@ -218,7 +218,7 @@ public final class Obstacle {
 		Rect dstTemp = new Rect();
 		dstTemp.set(dstRect);
 		for (int i = 0; i < segmentCount; i++) {
-			dstTemp.left = dstTemp.left + segmentWidth;
+			dstTemp.left = dstRect.left + i * segmentWidth;
 			dstTemp.right = dstTemp.left + segmentWidth;
 
 			BitmapHelper.drawBitmapRect(canvas, GameAssets.daoImage, srcRect, dstTemp,

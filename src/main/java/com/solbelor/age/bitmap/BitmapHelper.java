@@ -93,8 +93,8 @@ public final class BitmapHelper {
   }
   
   /**
-   * The source bitmaps are recycled and their slots nulled, so callers must use the returned array
-   * from then on.
+   * The source bitmaps are recycled, unless handed back as their own copy, and their slots nulled,
+   * so callers must use the returned array from then on.
    */
   public static Bitmap[] scaleBitmaps(Bitmap[] paramArrayOfBitmap, int paramInt1, int paramInt2, float paramFloat1, float paramFloat2) {
     int i = paramArrayOfBitmap.length;
@@ -102,7 +102,8 @@ public final class BitmapHelper {
     for (int b = 0; b < i; b++)
       arrayOfBitmap[b] = scaleBitmap(paramArrayOfBitmap[b], paramInt1, paramInt2, paramFloat1, paramFloat2); 
     for (paramInt2 = 0; paramInt2 < paramArrayOfBitmap.length; paramInt2++) {
-      recycleBitmap(paramArrayOfBitmap[paramInt2]);
+      if (paramArrayOfBitmap[paramInt2] != arrayOfBitmap[paramInt2])
+        recycleBitmap(paramArrayOfBitmap[paramInt2]);
       paramArrayOfBitmap[paramInt2] = null;
     } 
     return arrayOfBitmap;

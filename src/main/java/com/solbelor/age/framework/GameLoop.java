@@ -7,9 +7,9 @@ import android.view.SurfaceHolder;
 import com.solbelor.age.framework.state.GameState;
 
 public final class GameLoop implements Runnable {
-  protected boolean ready;
+  protected volatile boolean ready;
   
-  protected boolean running;
+  protected volatile boolean running;
   
   protected GameState gameState;
   

@@ -1,12 +1,15 @@
 package com.solbelor.NinjaRunDeluxe.obj;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.AudioManager;
+import android.media.SoundPool;
 
 import com.solbelor.NinjaRunDeluxe.assets.GameAssets;
 import com.solbelor.NinjaRunDeluxe.audio.MusicPlayer;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * The rules of a real run, on the game's own objects as the level joins them.
@@ -216,6 +220,39 @@ public class RulesTest {
 	}
 
 	@Test
+	public void effectsFollowTheStreamVolumeAndTheJumpLeansRight() {
+		AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		for (int level : new int[] { 3, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) }) {
+			audio.setStreamVolume(AudioManager.STREAM_MUSIC, level, 0);
+			SoundEffects.release();
+			SoundEffects.init(context);
+			SoundEffects.playJump();
+			ShadowSoundPool.Playback jump = shadowOf((SoundPool) Game.field(SoundEffects.class, "soundPool"))
+					.getResourcePlaybacks(R.raw.jump).get(0);
+			assertTrue(jump.leftVolume > 0);
+			assertEquals(2 * jump.leftVolume, jump.rightVolume, 0.0001);
+			assertTrue(jump.rightVolume <= 1);
+		}
+	}
+
+	@Test
+	public void risingBladesAreDrawnWhereTheyHit() {
+		DistanceCounter.distance = 10000;
+		Obstacle track = new Obstacle();
+		for (int i = 0; i < 1000 && !track.segmentActive; i++) {
+			track.reset();
+			track.spawnBlocks();
+		}
+		for (int i = 0; i < 20; i++)
+			track.update();
+		Bitmap frame = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
+		track.draw(new Canvas(frame));
+		int blade = GameAssets.daoImage.getPixel(3, 20);
+		assertEquals(blade, frame.getPixel(track.hitBox.left + 1, track.hitBox.top + 2));
+		assertNotEquals(blade, frame.getPixel(track.hitBox.right + 1, track.hitBox.top + 2));
+	}
+
+	@Test
 	public void aHitBurstShowsOnceAtItsPoint() {
 		Particles burst = new Particles(1, 1);
 		burst.emit(100, 100);
@@ -248,5 +285,6 @@ public class RulesTest {
 		Bitmap blade = BitmapHelper.loadScaledBitmap(null, R.drawable.dao, context.getResources(), 1, 1);
 		assertFalse(blade.isRecycled());
 		assertFalse(GameAssets.daoImage.isRecycled());
+		assertFalse(BitmapHelper.scaleBitmaps(new Bitmap[] { blade }, 6, 40, 1, 1)[0].isRecycled());
 	}
 }
