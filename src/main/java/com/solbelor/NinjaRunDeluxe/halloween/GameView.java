@@ -34,7 +34,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Later surface changes, such as returning from background, don't restart the game while
         // isOver stays false.
         if (GameAssets.isOver) {
@@ -44,9 +44,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // A finished Thread cannot be restarted, so a new one wraps the same GameLoop.
-        if (thread == null || thread.isAlive() == false) {
+        if (thread == null || !thread.isAlive()) {
             thread = new Thread(gameLoop);
             thread.start();
         }
@@ -54,7 +54,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // The loop must be told to stop before join. Otherwise join would block forever. An
         // interrupt abandons the wait.
         gameLoop.stopRunning();

@@ -3,6 +3,8 @@ package com.solbelor.age.framework;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.solbelor.age.framework.state.GameState;
 import com.solbelor.age.framework.view.GameView;
@@ -14,22 +16,21 @@ public abstract class AbsGameActivity extends Activity {
   
   protected GameView gameView;
   
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The value is read but not used.
     String value = com.solbelor.age.framework.config.Config.value;
-    // These are Window.FEATURE_NO_TITLE and FLAG_FULLSCREEN. Subclasses must call setContentView
-    // after this.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    // Subclasses must call setContentView after this.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
   
   /**
    * Runs after the subclass's onCreate has set state and gameView, and hands the state to the
    * view's loop.
    */
-  protected void onPostCreate(Bundle paramBundle) {
-    super.onPostCreate(paramBundle);
+  protected void onPostCreate(Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
     if (this.gameView != null)
       this.gameView.getGameLoop().gameState = this.state; 
   }
@@ -39,7 +40,6 @@ public abstract class AbsGameActivity extends Activity {
     // Only a running state is paused. state must be set whenever gameView is.
     if (this.gameView != null && this.state.isRunning()) {
       this.gameView.getGameLoop().pause();
-      return;
     } 
   }
   
@@ -81,19 +81,16 @@ public abstract class AbsGameActivity extends Activity {
     finish();
   }
   
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    boolean bool;
-    // 84 is KEYCODE_SEARCH, which is swallowed. 4 is KEYCODE_BACK, which advances the game state
-    // instead of closing the activity.
-    if (paramInt == 84) {
-      bool = true;
-    } else if (paramInt == 4) {
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    // Search is swallowed. Back advances the game state instead of closing the activity.
+    if (keyCode == KeyEvent.KEYCODE_SEARCH) {
+      return true;
+    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (this.gameView != null)
         this.gameView.advanceState(); 
-      bool = true;
+      return true;
     } else {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      return super.onKeyDown(keyCode, event);
     } 
-    return bool;
   }
 }

@@ -6,8 +6,8 @@ import com.solbelor.age.anim.ResourceManager;
 final class CleanupThread extends Thread {
   final AbsGameActivity activity;
   
-  CleanupThread(AbsGameActivity paramAbsGameActivity) {
-    this.activity = paramAbsGameActivity;
+  CleanupThread(AbsGameActivity activity) {
+    this.activity = activity;
   }
   
   /**

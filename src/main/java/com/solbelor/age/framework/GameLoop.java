@@ -23,8 +23,6 @@ public final class GameLoop implements Runnable {
   
   public final void prepare() {
     this.ready = false;
-    GameState first = this.gameState;
-    GameState second = this.gameState;
     this.ready = true;
   }
   
@@ -75,8 +73,7 @@ public final class GameLoop implements Runnable {
   }
   
   public final void pause() {
-    GameState gameState = this.gameState;
-    gameState.pause();
+    this.gameState.pause();
   }
   
   public final void resume() {
@@ -87,7 +84,6 @@ public final class GameLoop implements Runnable {
   public final boolean handleTouch() {
     if (!this.ready)
       return true; 
-    GameState gameState = this.gameState;
     return true;
   }
   

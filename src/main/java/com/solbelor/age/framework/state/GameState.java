@@ -16,11 +16,9 @@ public abstract class GameState {
   }
   
   public final void update() {
-    int current = this.state;
   }
   
   public final void render() {
-    int current = this.state;
   }
   
   public final void pause() {

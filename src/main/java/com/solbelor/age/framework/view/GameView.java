@@ -17,8 +17,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
   
   protected GameLoop gameLoop;
   
-  public GameView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public GameView(Context context, AttributeSet attrs) {
+    super(context, attrs);
     setKeepScreenOn(true);
     this.holder = getHolder();
     this.holder.addCallback(this);
@@ -34,14 +34,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
   /**
    * Prepares the loop once per view. Later size changes do not prepare it again.
    */
-  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     if (!this.started) {
       this.gameLoop.prepare();
       this.started = true;
     } 
   }
   
-  public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+  public void surfaceCreated(SurfaceHolder holder) {
     // A new thread is started only when none is alive, and it reuses the same GameLoop.
     if (this.renderThread == null || !this.renderThread.isAlive()) {
       this.renderThread = new Thread(this.gameLoop);
@@ -53,23 +53,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
    * Blocks until the render thread ends, so it cannot lock the destroyed surface. An interrupt
    * ends the wait early.
    */
-  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+  public void surfaceDestroyed(SurfaceHolder holder) {
     this.gameLoop.stop();
-    boolean bool = false;
-    while (true) {
-      if (bool)
-        return; 
-      try {
-        this.renderThread.join();
-        bool = true;
-      } catch (InterruptedException interruptedException) {
-        return;
-      } 
-      continue;
+    try {
+      this.renderThread.join();
+    } catch (InterruptedException interruptedException) {
     } 
   }
   
-  public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+  public boolean onTouchEvent(MotionEvent event) {
     // Every touch is reported as consumed.
     return this.gameLoop.handleTouch();
   }
@@ -83,18 +75,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
    */
   public final void stopRendering() {
     this.gameLoop.stop();
-    boolean bool = false;
-    while (true) {
-      if (bool)
-        return; 
-      try {
-        if (this.renderThread != null)
-          this.renderThread.join(); 
-        bool = true;
-      } catch (InterruptedException interruptedException) {
-        return;
-      } 
-      continue;
+    try {
+      if (this.renderThread != null)
+        this.renderThread.join(); 
+    } catch (InterruptedException interruptedException) {
     } 
   }
 }
