@@ -25,14 +25,14 @@ public final class GameAssets {
     public static Typeface fontSecondary;
     public static Paint textPaint;
 
-    public static int counterX;
-    public static int counterY;
-    public static int counterZ;
-    public static int counterA;
+    public static int sawsBroken;
+    public static int metersRun;
+    public static int jumpsMade;
+    public static int dashDistance;
     public static int counterB;
-    public static int counterC;
-    public static int counterD;
-    public static int counterE;
+    public static int maxShurikenScore;
+    public static int crowKillCount;
+    public static int bossesDefeated;
     public static int obstaclesPassed;
 
     public static int screenWidth = 0;
@@ -56,15 +56,15 @@ public final class GameAssets {
     public static Bitmap flyBamRightImage = null;
     public static Bitmap flyBamMidImage = null;
 
-    public static Bitmap bamLeftImage = null;
-    public static Bitmap bamRightImage = null;
-    public static Bitmap bamMidImage = null;
-    public static Bitmap bamUnderImage = null;
+    public static Bitmap blockLeftBitmap = null;
+    public static Bitmap blockRightBitmap = null;
+    public static Bitmap blockMidBitmap = null;
+    public static Bitmap blockEdgeBitmap = null;
 
 
-    public static Bitmap dre4Image = null;
-    public static Bitmap lightImage = null;
-    public static Bitmap daoImage = null;
+    public static Bitmap trapBitmap = null;
+    public static Bitmap capBitmap = null;
+    public static Bitmap segmentBitmap = null;
     public static Bitmap ropeImage = null;
     public static Bitmap ropeFlippedImage = null;
     public static Bitmap weaponImage = null;
@@ -101,42 +101,42 @@ public final class GameAssets {
     public static AnimFrame[] enemyFrames = null;
     public static AnimFrame[] enemyReverseFrames = null;
 
-    public static AnimFrame[] runFrames1 = null;
-    public static AnimFrame[] runFrames2 = null;
-    public static AnimFrame[] runFrames3 = null;
-    public static AnimFrame[] runFrames4 = null;
-    public static AnimFrame[] runFrames5 = null;
-    public static AnimFrame[] runFrames6 = null;
+    public static AnimFrame[] runFrames = null;
+    public static AnimFrame[] jumpFrames = null;
+    public static AnimFrame[] fallFrames = null;
+    public static AnimFrame[] throwFrames = null;
+    public static AnimFrame[] hurtFrames = null;
+    public static AnimFrame[] ropeFrames = null;
 
-    public static AnimFrame[] changeToDartFrames1 = null;
-    public static AnimFrame[] changeToDartFrames2 = null;
+    public static AnimFrame[] rideFrames = null;
+    public static AnimFrame[] changeToDartFrames = null;
     public static AnimFrame[] changeFfFrames = null;
     public static AnimFrame[] hurtBloodFrames = null;
     public static AnimFrame[] renewBloodFrames = null;
     public static AnimFrame[] dartFoodFrames = null;
 
-    public static AnimFrame[] crowFrames1 = null;
-    public static AnimFrame[] crowFrames2 = null;
+    public static AnimFrame[] crowFlyFrames = null;
+    public static AnimFrame[] crowDeadFrames = null;
     public static Bitmap[] crowFeatherFrames = null;
 
     public static AnimFrame[] bossFrames = null;
-    public static AnimFrame[] bossFramesA = null;
-    public static AnimFrame[] bossFramesB = null;
-    public static AnimFrame[] bossFramesC = null;
-    public static AnimFrame[] bossFramesD = null;
-    public static AnimFrame[] bossFramesE = null;
-    public static AnimFrame[] attackFireFrames1 = null;
-    public static AnimFrame[] attackFireFrames2 = null;
+    public static AnimFrame[] bossHurtFrames = null;
+    public static AnimFrame[] bossAttackFrames = null;
+    public static AnimFrame[] bossDamagedFrames = null;
+    public static AnimFrame[] bossDamagedHurtFrames = null;
+    public static AnimFrame[] bossDamagedAttackFrames = null;
+    public static AnimFrame[] attackFireStartFrames = null;
+    public static AnimFrame[] attackFireLoopFrames = null;
     public static AnimFrame[] protectDartFrames = null;
 
-    public static int bamLeftWidth,
-            bamLeftHeight,
-            bamRightWidth,
-            bamRightHeight,
-            bamMidWidth,
-            bamMidHeight,
-            bamUnderWidth,
-            bamUnderHeight;
+    public static int blockLeftWidth,
+            blockLeftHeight,
+            blockRightWidth,
+            blockRightHeight,
+            blockMidWidth,
+            blockMidHeight,
+            blockEdgeWidth,
+            blockEdgeHeight;
 
     public static boolean isPaused = false;
     public static boolean isOver = false;
@@ -186,14 +186,14 @@ public final class GameAssets {
      * Sets all the counters back to 0. setScreenSize calls this too.
      */
     public static void resetCounters() {
-        counterX = 0;
-        counterY = 0;
-        counterZ = 0;
-        counterA = 0;
+        sawsBroken = 0;
+        metersRun = 0;
+        jumpsMade = 0;
+        dashDistance = 0;
         counterB = 0;
-        counterC = 0;
-        counterD = 0;
-        counterE = 0;
+        maxShurikenScore = 0;
+        crowKillCount = 0;
+        bossesDefeated = 0;
         obstaclesPassed = 0;
     }
 
@@ -211,15 +211,15 @@ public final class GameAssets {
         flyBamRightImage = BitmapHelper.loadScaledBitmap(flyBamRightImage, R.drawable.fly_bam_right, r, scaleY*1.2f, scaleY*1.2f);
         flyBamMidImage = BitmapHelper.loadScaledBitmap(flyBamMidImage, R.drawable.fly_bam_mid, r, scaleY*1.2f, scaleY*1.2f);
 
-        bamLeftImage = BitmapHelper.loadScaledBitmap(bamLeftImage, R.drawable.bam_left, r, scaleY, scaleY);
-        bamRightImage = BitmapHelper.loadScaledBitmap(bamRightImage, R.drawable.bam_right, r, scaleY, scaleY);
-        bamMidImage = BitmapHelper.loadScaledBitmap(bamMidImage, R.drawable.bam_mid, r, scaleY, scaleY);
-        bamUnderImage = BitmapHelper.loadScaledBitmap(bamUnderImage, R.drawable.bam_under, r, scaleY, scaleY);
+        blockLeftBitmap = BitmapHelper.loadScaledBitmap(blockLeftBitmap, R.drawable.bam_left, r, scaleY, scaleY);
+        blockRightBitmap = BitmapHelper.loadScaledBitmap(blockRightBitmap, R.drawable.bam_right, r, scaleY, scaleY);
+        blockMidBitmap = BitmapHelper.loadScaledBitmap(blockMidBitmap, R.drawable.bam_mid, r, scaleY, scaleY);
+        blockEdgeBitmap = BitmapHelper.loadScaledBitmap(blockEdgeBitmap, R.drawable.bam_under, r, scaleY, scaleY);
 
         // Drawn 1.5 times larger than the screen-height scale on both axes.
-        dre4Image = BitmapHelper.loadScaledBitmap(dre4Image, R.drawable.dre4, r, scaleY * 1.5f, scaleY * 1.5f);
-        lightImage = BitmapHelper.loadScaledBitmap(lightImage, R.drawable.light, r, scaleX, scaleY);
-        daoImage = BitmapHelper.loadScaledBitmap(daoImage, R.drawable.dao, r, 1, 1);
+        trapBitmap = BitmapHelper.loadScaledBitmap(trapBitmap, R.drawable.dre4, r, scaleY * 1.5f, scaleY * 1.5f);
+        capBitmap = BitmapHelper.loadScaledBitmap(capBitmap, R.drawable.light, r, scaleX, scaleY);
+        segmentBitmap = BitmapHelper.loadScaledBitmap(segmentBitmap, R.drawable.dao, r, 1, 1);
         ropeImage = BitmapHelper.loadBitmap(ropeImage, R.drawable.rope, r);
         ropeFlippedImage = BitmapHelper.loadBitmap(ropeFlippedImage, R.drawable.ropef, r);
         weaponImage = BitmapHelper.loadBitmap(weaponImage, R.drawable.weapon, r);
@@ -307,27 +307,27 @@ public final class GameAssets {
         tempBitmap = BitmapFactory.decodeResource(r, R.drawable.runningman);
         sprites = BitmapHelper.splitBitmap(tempBitmap, 10, 0, 60, 82, 10);
         sprites = BitmapHelper.scaleBitmaps(sprites, 60, 82, scaleY*1.2f, scaleY*1.2f);
-        runFrames1 = ResourceManager.toFrames(sprites, 2);
+        runFrames = ResourceManager.toFrames(sprites, 2);
 
         sprites = BitmapHelper.splitBitmap(tempBitmap, 1, 120, 60, 82, 1);
         sprites = BitmapHelper.scaleBitmaps(sprites, 60, 82, scaleY*1.2f, scaleY*1.2f);
-        runFrames2 = ResourceManager.toFrames(sprites, 2);
+        jumpFrames = ResourceManager.toFrames(sprites, 2);
 
         sprites = BitmapHelper.splitBitmap(tempBitmap, 1, 360, 60, 82, 1);
         sprites = BitmapHelper.scaleBitmaps(sprites, 60, 82, scaleY*1.2f, scaleY*1.2f);
-        runFrames3 = ResourceManager.toFrames(sprites, 2);
+        fallFrames = ResourceManager.toFrames(sprites, 2);
 
         sprites = BitmapHelper.splitBitmap(tempBitmap, 4, 660, 60, 82, 4);
         sprites = BitmapHelper.scaleBitmaps(sprites, 60, 82, scaleY*1.2f, scaleY*1.2f);
-        runFrames4 = ResourceManager.toFrames(sprites, 2);
+        throwFrames = ResourceManager.toFrames(sprites, 2);
 
         sprites = BitmapHelper.splitBitmap(tempBitmap, 1, 600, 60, 82, 1);
         sprites = BitmapHelper.scaleBitmaps(sprites, 60, 82, scaleY*1.2f, scaleY*1.2f);
-        runFrames5 = ResourceManager.toFrames(sprites, 2);
+        hurtFrames = ResourceManager.toFrames(sprites, 2);
 
         sprites = BitmapHelper.splitBitmap(tempBitmap, 1, 1080, 60, 82, 1);
         sprites = BitmapHelper.scaleBitmaps(sprites, 60, 82, scaleY*1.2f, scaleY*1.2f);
-        runFrames6 = ResourceManager.toFrames(sprites, 2);
+        ropeFrames = ResourceManager.toFrames(sprites, 2);
 
         BitmapHelper.recycleBitmap(tempBitmap);
 
@@ -339,11 +339,11 @@ public final class GameAssets {
         // starts at 0. Both come from this sheet before it is recycled.
         sprites = BitmapHelper.splitBitmap(tempBitmap, 5, 500, 100, 100, 5);
         sprites = BitmapHelper.scaleBitmaps(sprites, 100, 100, scaleY*1.2f, scaleY*1.2f);
-        changeToDartFrames1 = ResourceManager.toFrames(sprites, 2);
+        rideFrames = ResourceManager.toFrames(sprites, 2);
 
         sprites = BitmapHelper.splitBitmap(tempBitmap, 5, 0, 100, 100, 5);
         sprites = BitmapHelper.scaleBitmaps(sprites, 100, 100, scaleY*1.2f, scaleY*1.2f);
-        changeToDartFrames2 = ResourceManager.toFrames(sprites, 6);
+        changeToDartFrames = ResourceManager.toFrames(sprites, 6);
 
         BitmapHelper.recycleBitmap(tempBitmap);
 
@@ -362,12 +362,12 @@ public final class GameAssets {
         // unlike the runner.
         sprites = BitmapHelper.splitBitmap(tempBitmap, 5, 0, 80, 76, 6);
         sprites = BitmapHelper.scaleBitmaps(sprites, 80, 76, scaleX, scaleY);
-        crowFrames1 = ResourceManager.toFrames(sprites, 2);
+        crowFlyFrames = ResourceManager.toFrames(sprites, 2);
 
         // Offset 400 is five 80-pixel frames past the start of the sheet.
         sprites = BitmapHelper.splitBitmap(tempBitmap, 1, 400, 80, 76, 1);
         sprites = BitmapHelper.scaleBitmaps(sprites, 80, 76, scaleX, scaleY);
-        crowFrames2 = ResourceManager.toFrames(sprites, 2);
+        crowDeadFrames = ResourceManager.toFrames(sprites, 2);
 
         BitmapHelper.recycleBitmap(tempBitmap);
 
@@ -382,21 +382,21 @@ public final class GameAssets {
         // shows in all.
         sprites = BitmapHelper.takeFirstTwo(sprites);
         bossFrames = ResourceManager.toFrames(sprites, 2);
-        bossFramesA = bossFrames;
-        bossFramesB = bossFrames;
-        bossFramesC = bossFrames;
-        bossFramesD = bossFrames;
-        bossFramesE = bossFrames;
+        bossHurtFrames = bossFrames;
+        bossAttackFrames = bossFrames;
+        bossDamagedFrames = bossFrames;
+        bossDamagedHurtFrames = bossFrames;
+        bossDamagedAttackFrames = bossFrames;
 
         tempBitmap = BitmapFactory.decodeResource(r, R.drawable.attackfire);
         sprites = BitmapHelper.splitBitmap(tempBitmap, 4, 0, 35, 35, 4);
         sprites = BitmapHelper.scaleBitmaps(sprites, 35, 35, scaleX, scaleY);
-        attackFireFrames1 = ResourceManager.toFrames(sprites, 4);
+        attackFireStartFrames = ResourceManager.toFrames(sprites, 4);
 
         // Offset 105 is three 35-pixel frames past the start of the sheet.
         sprites = BitmapHelper.splitBitmap(tempBitmap, 2, 105, 35, 35, 2);
         sprites = BitmapHelper.scaleBitmaps(sprites, 35, 35, scaleX, scaleY);
-        attackFireFrames2 = ResourceManager.toFrames(sprites, 2);
+        attackFireLoopFrames = ResourceManager.toFrames(sprites, 2);
 
         BitmapHelper.recycleBitmap(tempBitmap);
 
@@ -462,15 +462,15 @@ public final class GameAssets {
         System.gc();
 
         // Sizes are read after scaling, so they are the on-screen sizes, not the resource sizes.
-        // All four bam loads above must have produced a bitmap, or these calls throw a
+        // All four block loads above must have produced a bitmap, or these calls throw a
         // NullPointerException.
-        bamLeftWidth = bamLeftImage.getWidth();
-        bamLeftHeight = bamLeftImage.getHeight();
-        bamRightWidth = bamRightImage.getWidth();
-        bamRightHeight = bamRightImage.getHeight();
-        bamMidWidth = bamMidImage.getWidth();
-        bamMidHeight = bamMidImage.getHeight();
-        bamUnderWidth = bamUnderImage.getWidth();
-        bamUnderHeight = bamUnderImage.getHeight();
+        blockLeftWidth = blockLeftBitmap.getWidth();
+        blockLeftHeight = blockLeftBitmap.getHeight();
+        blockRightWidth = blockRightBitmap.getWidth();
+        blockRightHeight = blockRightBitmap.getHeight();
+        blockMidWidth = blockMidBitmap.getWidth();
+        blockMidHeight = blockMidBitmap.getHeight();
+        blockEdgeWidth = blockEdgeBitmap.getWidth();
+        blockEdgeHeight = blockEdgeBitmap.getHeight();
     }
 }

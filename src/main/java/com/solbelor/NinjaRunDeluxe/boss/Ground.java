@@ -23,8 +23,8 @@ public final class Ground extends Sprite implements AnimationListener{
 	public boolean			visible;
 
 	public Ground(){
-		idleAnim = new Animation(GameAssets.attackFireFrames1, 3, this);
-		runAnim = new Animation(GameAssets.attackFireFrames2, 1, this);
+		idleAnim = new Animation(GameAssets.attackFireStartFrames, 3, this);
+		runAnim = new Animation(GameAssets.attackFireLoopFrames, 1, this);
 
 		addAnimation(0, idleAnim);
 		addAnimation(1, runAnim);

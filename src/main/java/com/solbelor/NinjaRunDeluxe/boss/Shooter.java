@@ -58,11 +58,11 @@ public final class Shooter extends Sprite implements AnimationListener{
 
 	public Shooter(){
 		idleSprite = new Animation(GameAssets.bossFrames, 1, this);
-		flySprite = new Animation(GameAssets.bossFramesA, 3, this);
-		attackSprite = new Animation(GameAssets.bossFramesB, 3, this);
-		hitSprite = new Animation(GameAssets.bossFramesC, 1, this);
-		fallSprite = new Animation(GameAssets.bossFramesD, 3, this);
-		explodeSprite = new Animation(GameAssets.bossFramesE, 3, this);
+		flySprite = new Animation(GameAssets.bossHurtFrames, 3, this);
+		attackSprite = new Animation(GameAssets.bossAttackFrames, 3, this);
+		hitSprite = new Animation(GameAssets.bossDamagedFrames, 1, this);
+		fallSprite = new Animation(GameAssets.bossDamagedHurtFrames, 3, this);
+		explodeSprite = new Animation(GameAssets.bossDamagedAttackFrames, 3, this);
 
 		addAnimation(0, idleSprite);
 		addAnimation(1, flySprite);
@@ -150,7 +150,7 @@ public final class Shooter extends Sprite implements AnimationListener{
 
 						SoundEffects.playBossDie();
 
-						GameAssets.counterE++;
+						GameAssets.bossesDefeated++;
 					}
 				}
 			}

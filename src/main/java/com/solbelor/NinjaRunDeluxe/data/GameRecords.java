@@ -51,8 +51,8 @@ public final class GameRecords {
 	 * and the best shuriken combo.
 	 */
 	public static void unlock() {
-		int[] counters = { GameAssets.counterY, GameAssets.counterX, GameAssets.counterD, GameAssets.counterE,
-				GameAssets.counterZ, GameAssets.counterA, GameAssets.obstaclesPassed, GameAssets.counterC };
+		int[] counters = { GameAssets.metersRun, GameAssets.sawsBroken, GameAssets.crowKillCount, GameAssets.bossesDefeated,
+				GameAssets.jumpsMade, GameAssets.dashDistance, GameAssets.obstaclesPassed, GameAssets.maxShurikenScore };
 		for (Achievement a : achievements) {
 			if (counters[a.counter] >= a.goal)
 				a.unlocked = true;

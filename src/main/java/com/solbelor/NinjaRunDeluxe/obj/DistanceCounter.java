@@ -32,9 +32,9 @@ public final class DistanceCounter {
 
 	public static void addDistance(int i) {
 		// Each scroll unit adds a tenth of a metre. At speed 8 that is 0.8 per tick, so 10 ticks
-		// add 8 m. The whole part is copied into counterY.
+		// add 8 m. The whole part is copied into metersRun.
 		distance += i * 1d / 10;
-		GameAssets.counterY = ((int) distance);
+		GameAssets.metersRun = ((int) distance);
 	}
 
 	public static void drawDistance(Canvas canvas) {

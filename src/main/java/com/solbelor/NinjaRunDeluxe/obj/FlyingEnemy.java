@@ -36,8 +36,8 @@ public final class FlyingEnemy extends Sprite implements AnimationListener
     
     public FlyingEnemy()
     {
-        flyAnim = new Animation(GameAssets.crowFrames1, 1, this);
-        deadAnim = new Animation(GameAssets.crowFrames2, 1, this);
+        flyAnim = new Animation(GameAssets.crowFlyFrames, 1, this);
+        deadAnim = new Animation(GameAssets.crowDeadFrames, 1, this);
         
         addAnimation(0, flyAnim);
         addAnimation(1, deadAnim);
@@ -101,9 +101,9 @@ public final class FlyingEnemy extends Sprite implements AnimationListener
             kill();
             
             // Keeps the highest shuriken score seen at any crow kill.
-            if (shuriken.score > GameAssets.counterC)
+            if (shuriken.score > GameAssets.maxShurikenScore)
             {
-                GameAssets.counterC = shuriken.score;
+                GameAssets.maxShurikenScore = shuriken.score;
             }
         }
     }
@@ -139,7 +139,7 @@ public final class FlyingEnemy extends Sprite implements AnimationListener
         // One burst of feathers at the puff point, then the emitter is set inactive.
         pool.setActive(false);
         
-        GameAssets.counterD++;
+        GameAssets.crowKillCount++;
     }
     
     public final void update()

@@ -21,8 +21,8 @@ import com.solbelor.age.sprite.listener.AnimationListener;
 import java.util.Random;
 
 /**
- * Player sprite. The state values RUNNING, JUMPING and FALLING double as animation ids in
- * setAnimation(). The other animation ids (4, 9, 10, 11, 12) are used directly by the actions
+ * Player sprite. The state values RUNNING, JUMPING, FALLING and ROPING double as animation ids
+ * in setAnimation(). The other animation ids (9, 10, 11, 12) are used directly by the actions
  * below.
  */
 public final class Ninja extends Sprite implements AnimationListener
@@ -40,11 +40,11 @@ public final class Ninja extends Sprite implements AnimationListener
 	private Animation runAnim = null;
 	private Animation jumpAnim = null;
 	private Animation fallAnim = null;
-	private Animation slashAnim = null;
 	private Animation hurtAnim = null;
-	private Animation dashAnim = null;
-	private Animation deathAnim = null;
-	private Animation slideAnim = null;
+	private Animation ropeAnim = null;
+	private Animation throwAnim = null;
+	private Animation rideAnim = null;
+	private Animation changeToDartAnim = null;
 
 	public boolean dashing;
 
@@ -59,7 +59,7 @@ public final class Ninja extends Sprite implements AnimationListener
 	private boolean bounced;
 	private int startTime;
 	private Bitmap trailBitmap;
-	private Bitmap trailBitmapDead;
+	private Bitmap trailBitmapRiding;
 
 	public int collected;
 	public int state;
@@ -80,29 +80,29 @@ public final class Ninja extends Sprite implements AnimationListener
 
 	public Ninja()
 	{
-		runAnim = new Animation(GameAssets.runFrames1, 1, this);
-		jumpAnim = new Animation(GameAssets.runFrames2, 1, this);
-		fallAnim = new Animation(GameAssets.runFrames3, 1, this);
-		slashAnim = new Animation(GameAssets.runFrames5, 3, this);
-		hurtAnim = new Animation(GameAssets.runFrames6, 1, this);
-		dashAnim = new Animation(GameAssets.runFrames4, 3, this);
-		deathAnim = new Animation(GameAssets.changeToDartFrames1,
+		runAnim = new Animation(GameAssets.runFrames, 1, this);
+		jumpAnim = new Animation(GameAssets.jumpFrames, 1, this);
+		fallAnim = new Animation(GameAssets.fallFrames, 1, this);
+		hurtAnim = new Animation(GameAssets.hurtFrames, 3, this);
+		ropeAnim = new Animation(GameAssets.ropeFrames, 1, this);
+		throwAnim = new Animation(GameAssets.throwFrames, 3, this);
+		rideAnim = new Animation(GameAssets.rideFrames,
 				1, this);
-		slideAnim = new Animation(GameAssets.changeToDartFrames2,
+		changeToDartAnim = new Animation(GameAssets.changeToDartFrames,
 				3, this);
 
-		// Ids 0-2 must match the state constants. attachRope plays 4, throwShuriken plays 9, a hit
-		// plays 10, and the third star sets 11 and plays 12.
-		addAnimation(0, runAnim);
-		addAnimation(1, jumpAnim);
-		addAnimation(2, fallAnim);
-		addAnimation(10, slashAnim);
-		addAnimation(4, hurtAnim);
-		addAnimation(9, dashAnim);
-		addAnimation(11, deathAnim);
-		addAnimation(12, slideAnim);
+		// attachRope plays ROPING, throwShuriken plays 9, a hit plays 10, and the third star sets
+		// 11 and plays 12.
+		addAnimation(RUNNING, runAnim);
+		addAnimation(JUMPING, jumpAnim);
+		addAnimation(FALLING, fallAnim);
+		addAnimation(10, hurtAnim);
+		addAnimation(ROPING, ropeAnim);
+		addAnimation(9, throwAnim);
+		addAnimation(11, rideAnim);
+		addAnimation(12, changeToDartAnim);
 
-		setAnimation(0);
+		setAnimation(RUNNING);
 
 		// These are static, so each new Ninja overwrites them. They must be set before the
 		// launcher below is built from them.
@@ -111,8 +111,8 @@ public final class Ninja extends Sprite implements AnimationListener
 		halfBodyHeight = (int) (GameAssets.leafFrames[0].getHeight()
 				* GameAssets.scaleY / 2);
 
-		trailBitmap = GameAssets.runFrames1[3].bitmap;
-		trailBitmapDead = GameAssets.changeToDartFrames1[0].bitmap;
+		trailBitmap = GameAssets.runFrames[3].bitmap;
+		trailBitmapRiding = GameAssets.rideFrames[0].bitmap;
 
 		shurikens = new Shuriken[MAX_SHURIKEN];
 		for (int i = 0; i < MAX_SHURIKEN; i++)
@@ -400,7 +400,7 @@ public final class Ninja extends Sprite implements AnimationListener
 			SoundEffects.playJump();
 			MusicPlayer.pauseRunMusic();
 
-			GameAssets.counterZ++;
+			GameAssets.jumpsMade++;
 			launcher.setAngle(3 * Math.PI / 4);
 		}
 	}
@@ -437,7 +437,7 @@ public final class Ninja extends Sprite implements AnimationListener
 			shurikens[spawnIndex].spawnAt(bounds.right, (bounds.top + bounds.bottom) / 2);
 			shurikens[spawnIndex].activate();
 			// Ring buffer over the 20 shurikens: the 21st throw reuses the oldest one.
-			spawnIndex = (spawnIndex + 1) % 20;
+			spawnIndex = (spawnIndex + 1) % MAX_SHURIKEN;
 			playAnimation(9);
 
 			SoundEffects.playShoot();
@@ -454,7 +454,7 @@ public final class Ninja extends Sprite implements AnimationListener
 			velocityY = 3;
 			rope.attach(this);
 			state = ROPING;
-			playAnimation(4);
+			playAnimation(ROPING);
 
 			SoundEffects.playWoop();
 		}
@@ -476,7 +476,7 @@ public final class Ninja extends Sprite implements AnimationListener
 				}
 			}
 			MusicPlayer.playWindMusic();
-			// update() reports the distance covered since this point in counterA.
+			// update() reports the distance covered since this point in dashDistance.
 			startTime = (int) DistanceCounter.distance;
 			Obstacle.scrollSpeed = 20;
 			Scenery.setSpeed(Obstacle.scrollSpeed);
@@ -697,7 +697,7 @@ public final class Ninja extends Sprite implements AnimationListener
 
 		if (dashing)
 		{
-			GameAssets.counterA = ((int) DistanceCounter.distance - startTime);
+			GameAssets.dashDistance = ((int) DistanceCounter.distance - startTime);
 		}
 
 		// No effect while the dart is inactive; when active it eases toward the ninja's upper
@@ -726,7 +726,7 @@ public final class Ninja extends Sprite implements AnimationListener
 			shurikens[spawnIndex].spawnAt(bounds.right, GameAssets.tenthScreenHeight
 					* i);
 			shurikens[spawnIndex].activate();
-			spawnIndex = (spawnIndex + 1) % 20;
+			spawnIndex = (spawnIndex + 1) % MAX_SHURIKEN;
 		}
 	}
 
@@ -754,7 +754,7 @@ public final class Ninja extends Sprite implements AnimationListener
 					BitmapHelper.drawBitmap(canvas, trailBitmap, trailX[i],
 							trailY[i], p);
 				else
-					BitmapHelper.drawBitmap(canvas, trailBitmapDead,
+					BitmapHelper.drawBitmap(canvas, trailBitmapRiding,
 							trailX[i], trailY[i], p);
 			}
 

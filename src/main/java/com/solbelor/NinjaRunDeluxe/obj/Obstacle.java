@@ -51,12 +51,12 @@ public final class Obstacle {
 
 	public Obstacle() {
 		// These sizes are static, so each new instance overwrites them for all instances.
-		segmentWidth = GameAssets.daoImage.getWidth();
-		segmentHeight = GameAssets.daoImage.getHeight();
-		capWidth = GameAssets.lightImage.getWidth();
-		capHeight = GameAssets.lightImage.getHeight();
-		trapWidth = GameAssets.dre4Image.getWidth();
-		trapHeight = GameAssets.dre4Image.getHeight();
+		segmentWidth = GameAssets.segmentBitmap.getWidth();
+		segmentHeight = GameAssets.segmentBitmap.getHeight();
+		capWidth = GameAssets.capBitmap.getWidth();
+		capHeight = GameAssets.capBitmap.getHeight();
+		trapWidth = GameAssets.trapBitmap.getWidth();
+		trapHeight = GameAssets.trapBitmap.getHeight();
 		spawnMaxX = (int) (320 * GameAssets.scaleY);
 		spawnMinX = (int) (270 * GameAssets.scaleY);
 		// Two slots match the most that spawnBlocks can activate (6 / 3 = 2).
@@ -99,7 +99,7 @@ public final class Obstacle {
 					segmentCount = rand.nextInt((rightEdge - leftEdge) / 50) + 10;
 				}
 				// nextInt throws unless the segments plus 10 fit strictly inside the block width.
-				segmentOffset = rand.nextInt(rightEdge - segmentCount * GameAssets.daoImage.getWidth() - leftEdge - 10);
+				segmentOffset = rand.nextInt(rightEdge - segmentCount * GameAssets.segmentBitmap.getWidth() - leftEdge - 10);
 			}
 		}
 	}
@@ -145,8 +145,8 @@ public final class Obstacle {
 	private void updateBounds() {
 		baseY = posY;
 		leftEdge = posX;
-		rightEdge = posX + GameAssets.bamLeftWidth + blockCount
-				* GameAssets.bamMidWidth + GameAssets.bamRightWidth;
+		rightEdge = posX + GameAssets.blockLeftWidth + blockCount
+				* GameAssets.blockMidWidth + GameAssets.blockRightWidth;
 	}
 
 	/**
@@ -221,7 +221,7 @@ public final class Obstacle {
 			dstTemp.left = dstRect.left + i * segmentWidth;
 			dstTemp.right = dstTemp.left + segmentWidth;
 
-			BitmapHelper.drawBitmapRect(canvas, GameAssets.daoImage, srcRect, dstTemp,
+			BitmapHelper.drawBitmapRect(canvas, GameAssets.segmentBitmap, srcRect, dstTemp,
 					null);
 		}
 	}
@@ -233,7 +233,7 @@ public final class Obstacle {
 				Rect trapDst = new Rect();
 				trapDst.set(posX + trapOffsetX, baseY - trapHeight + 5, posX
 						+ trapOffsetX + trapWidth, baseY + 5);
-				BitmapHelper.drawBitmapRect(canvas, GameAssets.dre4Image, null, trapDst,
+				BitmapHelper.drawBitmapRect(canvas, GameAssets.trapBitmap, null, trapDst,
 						null);
 			}
 
@@ -243,48 +243,48 @@ public final class Obstacle {
 				capDst.set(rightEdge - capWidth, baseY - capHeight + 10,
 						rightEdge, baseY + 10);
 				BitmapHelper
-						.drawBitmapRect(canvas, GameAssets.lightImage, null, capDst, null);
+						.drawBitmapRect(canvas, GameAssets.capBitmap, null, capDst, null);
 			}
 
 			Rect blockDst = new Rect();
 			// draw left side of block
-			blockDst.set(posX, posY, posX + GameAssets.bamLeftWidth,
-					posY + GameAssets.bamLeftHeight);
-			BitmapHelper.drawBitmapRect(canvas, GameAssets.bamLeftImage, null, blockDst,
+			blockDst.set(posX, posY, posX + GameAssets.blockLeftWidth,
+					posY + GameAssets.blockLeftHeight);
+			BitmapHelper.drawBitmapRect(canvas, GameAssets.blockLeftBitmap, null, blockDst,
 					null);
 
-			blockDst.set(posX + GameAssets.bamLeftWidth,
-					posY + GameAssets.bamLeftHeight - 10, posX + GameAssets.bamLeftWidth
-							+ GameAssets.bamUnderWidth, posY + GameAssets.bamLeftHeight
-							+ GameAssets.bamUnderHeight - 2);
-			BitmapHelper.drawBitmapRect(canvas, GameAssets.bamUnderImage, null, blockDst,
+			blockDst.set(posX + GameAssets.blockLeftWidth,
+					posY + GameAssets.blockLeftHeight - 10, posX + GameAssets.blockLeftWidth
+							+ GameAssets.blockEdgeWidth, posY + GameAssets.blockLeftHeight
+							+ GameAssets.blockEdgeHeight - 2);
+			BitmapHelper.drawBitmapRect(canvas, GameAssets.blockEdgeBitmap, null, blockDst,
 					null);
 
 			// draw mid parts of block
 			for (int i = 0; i < blockCount; i++) {
-				blockDst.set(posX + GameAssets.bamLeftWidth + GameAssets.bamMidWidth
-						* i, posY, posX + GameAssets.bamLeftWidth
-						+ (i + 1) * GameAssets.bamMidWidth, posY
-						+ GameAssets.bamMidHeight);
-				BitmapHelper.drawBitmapRect(canvas, GameAssets.bamMidImage, null,
+				blockDst.set(posX + GameAssets.blockLeftWidth + GameAssets.blockMidWidth
+						* i, posY, posX + GameAssets.blockLeftWidth
+						+ (i + 1) * GameAssets.blockMidWidth, posY
+						+ GameAssets.blockMidHeight);
+				BitmapHelper.drawBitmapRect(canvas, GameAssets.blockMidBitmap, null,
 						blockDst, null);
 			}
 			// draw right side of block
-			blockDst.set(posX + GameAssets.bamLeftWidth
-					+ (blockCount) * GameAssets.bamMidWidth, posY, posX
-					+ GameAssets.bamLeftWidth + (blockCount) * GameAssets.bamMidWidth
-					+ GameAssets.bamRightWidth, posY
-					+ GameAssets.bamRightHeight);
-			BitmapHelper.drawBitmapRect(canvas, GameAssets.bamRightImage, null, blockDst,
+			blockDst.set(posX + GameAssets.blockLeftWidth
+					+ (blockCount) * GameAssets.blockMidWidth, posY, posX
+					+ GameAssets.blockLeftWidth + (blockCount) * GameAssets.blockMidWidth
+					+ GameAssets.blockRightWidth, posY
+					+ GameAssets.blockRightHeight);
+			BitmapHelper.drawBitmapRect(canvas, GameAssets.blockRightBitmap, null, blockDst,
 					null);
 
-			blockDst.set(posX + GameAssets.bamLeftWidth
-					+ (blockCount) * GameAssets.bamMidWidth - GameAssets.bamUnderWidth, posY
-					+ GameAssets.bamRightHeight - 10, posX + GameAssets.bamLeftWidth
-					+ blockCount * GameAssets.bamMidWidth - GameAssets.bamUnderWidth
-					+ GameAssets.bamUnderWidth, posY + GameAssets.bamRightHeight
-					+ GameAssets.bamUnderHeight - 2);
-			BitmapHelper.drawBitmapRect(canvas, GameAssets.bamUnderImage, null, blockDst,
+			blockDst.set(posX + GameAssets.blockLeftWidth
+					+ (blockCount) * GameAssets.blockMidWidth - GameAssets.blockEdgeWidth, posY
+					+ GameAssets.blockRightHeight - 10, posX + GameAssets.blockLeftWidth
+					+ blockCount * GameAssets.blockMidWidth - GameAssets.blockEdgeWidth
+					+ GameAssets.blockEdgeWidth, posY + GameAssets.blockRightHeight
+					+ GameAssets.blockEdgeHeight - 2);
+			BitmapHelper.drawBitmapRect(canvas, GameAssets.blockEdgeBitmap, null, blockDst,
 					null);
 
 			drawSegments(canvas);

@@ -113,7 +113,7 @@ public final class SawTrap extends Sprite implements AnimationListener {
 		needsInit = false;
 		
 		SoundEffects.playEnemyDie();
-		GameAssets.counterX++;
+		GameAssets.sawsBroken++;
 	}
 
 	public final void collide(Shuriken shuriken) {
@@ -124,8 +124,8 @@ public final class SawTrap extends Sprite implements AnimationListener {
 			onHit();
 
 			shuriken.score++;
-			if (shuriken.score > GameAssets.counterC)
-				GameAssets.counterC = shuriken.score;
+			if (shuriken.score > GameAssets.maxShurikenScore)
+				GameAssets.maxShurikenScore = shuriken.score;
 		}
 	}
 

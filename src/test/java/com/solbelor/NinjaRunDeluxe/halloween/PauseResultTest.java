@@ -145,7 +145,7 @@ public class PauseResultTest {
 
 	@Test
 	public void reachedGoalsAreUnlockedSavedAndWrittenWithTheNewBest() throws Exception {
-		GameAssets.counterX = 10;
+		GameAssets.sawsBroken = 10;
 		lose(1200);
 		assertTrue(GameRecords.getAchievements().get(0).unlocked);
 		assertFalse(GameRecords.getAchievements().get(1).unlocked);

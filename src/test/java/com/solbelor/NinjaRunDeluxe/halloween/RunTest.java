@@ -38,7 +38,7 @@ public class RunTest {
 		game = Game.play().get();
 		assertEquals(777, DistanceCounter.bestScore);
 		assertEquals(854, GameAssets.screenWidth);
-		assertNotNull(GameAssets.runFrames1);
+		assertNotNull(GameAssets.runFrames);
 		assertNotNull(Game.field(DistanceCounter.class, "paint"));
 		assertEquals(View.VISIBLE, game.gameView.getVisibility());
 		assertEquals(View.GONE, game.loadingText.getVisibility());

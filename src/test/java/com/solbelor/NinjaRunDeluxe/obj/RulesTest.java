@@ -86,8 +86,8 @@ public class RulesTest {
 		Shuriken shuriken = shurikenAt(player, 0, saw.getRect());
 		saw.collide(shuriken);
 		assertTrue(saw.getRect().isEmpty());
-		assertEquals(1, GameAssets.counterX);
-		assertEquals(1, GameAssets.counterC);
+		assertEquals(1, GameAssets.sawsBroken);
+		assertEquals(1, GameAssets.maxShurikenScore);
 		assertTrue(Game.played(R.raw.enemy_die));
 		Bitmap frame = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
 		saw.draw(new Canvas(frame));
@@ -118,7 +118,7 @@ public class RulesTest {
 		shurikenAt(player, 0, crow.getRect());
 		level.updateTracks();
 		assertFalse(crow.isAttackable());
-		assertEquals(1, GameAssets.counterD);
+		assertEquals(1, GameAssets.crowKillCount);
 		assertTrue(Game.played(R.raw.crow_hurt));
 		for (int i = 0; i < 100 && crow.isSpawned(); i++)
 			crow.update();
@@ -147,7 +147,7 @@ public class RulesTest {
 			level.updateTracks();
 		}
 		assertTrue(Game.played(R.raw.boss_die));
-		assertEquals(1, GameAssets.counterE);
+		assertEquals(1, GameAssets.bossesDefeated);
 		assertTrue(Obstacles.dart.active);
 		assertEquals(10000, boss.nextSpawnDistance);
 
@@ -247,7 +247,7 @@ public class RulesTest {
 			track.update();
 		Bitmap frame = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
 		track.draw(new Canvas(frame));
-		int blade = GameAssets.daoImage.getPixel(3, 20);
+		int blade = GameAssets.segmentBitmap.getPixel(3, 20);
 		assertEquals(blade, frame.getPixel(track.hitBox.left + 1, track.hitBox.top + 2));
 		assertNotEquals(blade, frame.getPixel(track.hitBox.right + 1, track.hitBox.top + 2));
 	}
@@ -284,7 +284,7 @@ public class RulesTest {
 	public void artScaledByOneIsKept() {
 		Bitmap blade = BitmapHelper.loadScaledBitmap(null, R.drawable.dao, context.getResources(), 1, 1);
 		assertFalse(blade.isRecycled());
-		assertFalse(GameAssets.daoImage.isRecycled());
+		assertFalse(GameAssets.segmentBitmap.isRecycled());
 		assertFalse(BitmapHelper.scaleBitmaps(new Bitmap[] { blade }, 6, 40, 1, 1)[0].isRecycled());
 	}
 }
