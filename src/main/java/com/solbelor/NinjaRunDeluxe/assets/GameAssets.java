@@ -141,9 +141,9 @@ public final class GameAssets {
     public static boolean isPaused = false;
     public static boolean isOver = false;
 
-    public static String label;
-    public static int tickCounter = 0;
-    public static int spawnCount = 0;
+    public static String language;
+    public static int currentScreen = 0;
+    public static int firstRunDone = 0;
 
 
     public static void setScreenSize(int width, int height) {

@@ -22,7 +22,7 @@ public final class PlayerState {
 
 	public static void nextStage() {
 		if (++stage == hints.length) {
-			GameAssets.spawnCount = 1;
+			GameAssets.firstRunDone = 1;
 			GameAssets.isOver = true;
 		}
 	}
@@ -31,7 +31,7 @@ public final class PlayerState {
 	 * Moves on when the player does what the current stage of the first run asks.
 	 */
 	public static void passed(int done) {
-		if (GameAssets.spawnCount == 0 && stage == done)
+		if (GameAssets.firstRunDone == 0 && stage == done)
 			nextStage();
 	}
 }

@@ -11,7 +11,7 @@ public final class SparkleEmitter
 {
 	private Sparkle[] particles;
 
-	private int spawnCount;
+	private int baseSpeed;
 	private double angle;
 	private int originX, originY;
 	private int count;
@@ -36,7 +36,7 @@ public final class SparkleEmitter
 
 		angle = 0;
 
-		spawnCount = 0;
+		baseSpeed = 0;
 
 		active = true;
 
@@ -60,8 +60,8 @@ public final class SparkleEmitter
 
 	public final void burst()
 	{
-		// spawnCount is passed to spawn as the base speed. It stays 0 until this is called.
-		spawnCount = 10;
+		// Passed to spawn as the base speed. It stays 0 until this is called.
+		baseSpeed = 10;
 	}
 
 	public final void setActive(boolean active)
@@ -75,7 +75,7 @@ public final class SparkleEmitter
 		{
 			if (!particles[i].isAlive() && !active)
 			{
-				particles[i].spawn(originX, originY, angle, spawnCount);
+				particles[i].spawn(originX, originY, angle, baseSpeed);
 			}
 
 			particles[i].update();
@@ -93,7 +93,7 @@ public final class SparkleEmitter
 				if (!particles[i].isAlive())
 				{
 					particles[i].spawn(originX, originY,
-							Math.random() * 2.0 * Math.PI, spawnCount);
+							Math.random() * 2.0 * Math.PI, baseSpeed);
 				}
 			}
 			active = true;

@@ -19,7 +19,7 @@ import com.solbelor.age.bitmap.BitmapHelper;
 
 /**
  * Runs the game on the game view's thread: at most 25 frames a second, each updated and drawn
- * under the holder's lock. tickCounter 0 is the run, 1 its pause panel and 2 the result page.
+ * under the holder's lock. currentScreen 0 is the run, 1 its pause panel and 2 the result page.
  *
  * Controls: a tap on the left half jumps, again in the air for a double jump, or attaches the
  * rope under a platform; holding the right half dashes until that finger is lifted; the dart
@@ -58,7 +58,7 @@ public final class GameLoop implements Runnable {
 			GameAssets.resetCounters();
 			level.reset();
 			GameAssets.isPaused = false;
-			GameAssets.tickCounter = 0;
+			GameAssets.currentScreen = 0;
 			MusicPlayer.pauseAll();
 			MusicPlayer.playBgMusic();
 		}
@@ -95,7 +95,7 @@ public final class GameLoop implements Runnable {
 	}
 
 	private void update() {
-		if (GameAssets.tickCounter != 0 || GameAssets.isPaused)
+		if (GameAssets.currentScreen != 0 || GameAssets.isPaused)
 			return;
 		Scenery.update();
 		level.update();
@@ -113,18 +113,18 @@ public final class GameLoop implements Runnable {
 
 		BitmapHelper.drawBitmap(canvas, dartPressed ? GameAssets.dartButtonOnImage : GameAssets.dartButtonOffImage,
 				dartButton.left, dartButton.top, null);
-		BitmapHelper.drawBitmap(canvas, GameAssets.tickCounter == 1 ? GameAssets.pauseButtonOnImage
+		BitmapHelper.drawBitmap(canvas, GameAssets.currentScreen == 1 ? GameAssets.pauseButtonOnImage
 				: GameAssets.pauseButtonOffImage, pauseButton.left, pauseButton.top, null);
 
-		if (GameAssets.tickCounter == 0) {
-			if (GameAssets.spawnCount == 0 && PlayerState.stage < PlayerState.hints.length) {
+		if (GameAssets.currentScreen == 0) {
+			if (GameAssets.firstRunDone == 0 && PlayerState.stage < PlayerState.hints.length) {
 				GameAssets.textPaint.setTypeface(GameAssets.fontPrimary);
 				canvas.drawText(PlayerState.hints[PlayerState.stage], GameAssets.marginX, GameAssets.halfScreenHeight / 2,
 						GameAssets.textPaint);
 			}
-		} else if (GameAssets.tickCounter == 1)
+		} else if (GameAssets.currentScreen == 1)
 			GameScreen.draw(canvas);
-		else if (GameAssets.tickCounter == 2)
+		else if (GameAssets.currentScreen == 2)
 			ResultScreen.draw(canvas);
 	}
 
@@ -139,7 +139,7 @@ public final class GameLoop implements Runnable {
 		boolean down = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN;
 		boolean up = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP;
 
-		switch (GameAssets.tickCounter) {
+		switch (GameAssets.currentScreen) {
 		case 0:
 			// Under the lock, as a frame updates the ninja. The panels' touches stay outside it:
 			// the game box joins the game thread.

@@ -136,14 +136,14 @@ public class NinjaRunActivity extends Activity implements GameBoxHost {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Search is always swallowed. Back is only handled once exitReady is set. tickCounter 0
+		// Search is always swallowed. Back is only handled once exitReady is set. currentScreen 0
 		// and 1 route to GameScreen, 2 to ResultScreen, and other values are ignored but still
 		// consumed.
 		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			return true;
 		} else if ((keyCode == KeyEvent.KEYCODE_BACK) && exitReady) {
 			if (exitReady) {
-				switch (GameAssets.tickCounter) {
+				switch (GameAssets.currentScreen) {
 				case 0:
 					GameScreen.onBack();
 					break;

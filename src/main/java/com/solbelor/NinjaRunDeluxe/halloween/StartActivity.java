@@ -109,7 +109,7 @@ public class StartActivity extends Activity {
 		// Records are loaded here, before any game starts from this screen.
 		GameRecords.load(getApplicationContext());
 
-		GameAssets.spawnCount = 0;
+		GameAssets.firstRunDone = 0;
 
 		backgroundView = (View) findViewById(R.id.bg);
 
@@ -143,7 +143,7 @@ public class StartActivity extends Activity {
 		MusicPlayer.playHlMusic();
 
 		// Stores the two-letter language code of the current locale, such as "en".
-		GameAssets.label = getResources().getConfiguration().locale
+		GameAssets.language = getResources().getConfiguration().locale
 				.getLanguage();
 	}
 

@@ -38,8 +38,8 @@ public final class DistanceCounter {
 	}
 
 	public static void drawDistance(Canvas canvas) {
-		// The counter is drawn only while spawnCount is 1.
-		if (GameAssets.spawnCount == 1)
+		// The counter is drawn only once firstRunDone is 1.
+		if (GameAssets.firstRunDone == 1)
 			canvas.drawText((int) distance + "m", 10, 60, paint);
 	}
 }

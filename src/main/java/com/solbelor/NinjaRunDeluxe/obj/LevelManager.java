@@ -42,7 +42,7 @@ public final class LevelManager {
 	}
 
 	public final void reset() {
-		if (GameAssets.spawnCount == 1) {
+		if (GameAssets.firstRunDone == 1) {
 			gap = (int) (200f * GameAssets.scaleY);
 		} else {
 			gap = 0;
@@ -79,7 +79,7 @@ public final class LevelManager {
 		player.update();
 		// This branch keeps the gap from reset() and picks platforms only in player state 6.
 		// Distance, items and enemies do not advance here.
-		if (GameAssets.spawnCount == 0) {
+		if (GameAssets.firstRunDone == 0) {
 			if (PlayerState.stage == 6) {
 				useLong = false;
 			} else {
@@ -234,12 +234,12 @@ public final class LevelManager {
 	public final void updateTracks() {
 		for (int i = 0; i < 4; i++) {
 			for (int j = 0; j < 2; j++) {
-				for (int k = 0; k < 20; k++) {
+				for (int k = 0; k < Ninja.MAX_SHURIKEN; k++) {
 					tracks[i].spikes[j].collide(player.shurikens[k]);
 				}
 			}
 		}
-		for (int k = 0; k < 20; k++) {
+		for (int k = 0; k < Ninja.MAX_SHURIKEN; k++) {
 			enemies.checkHit(player.shurikens[k]);
 			coins.checkHit(player.shurikens[k]);
 		}
@@ -252,13 +252,13 @@ public final class LevelManager {
 			for (int i = 0; i < 4; i++) {
 				if (tracks[i].active) {
 					// Landing means the player's bottom, less 10, is within 15 px of baseY while
-					// overlapping horizontally. A falling player (state 2) is switched to running
-					// and snapped onto the track.
+					// overlapping horizontally. A falling player is switched to running and snapped
+					// onto the track.
 					if (Math.abs(player.getRect().bottom - 10
 							- tracks[i].baseY) < 15
 							&& player.getRect().right > tracks[i].leftEdge
 							&& player.getRect().left < tracks[i].rightEdge) {
-						if (player.state == 2) {
+						if (player.state == Ninja.FALLING) {
 							player.run();
 							player.setY(tracks[i].baseY
 									- GameAssets.runnerHeight + 10);
@@ -267,7 +267,7 @@ public final class LevelManager {
 					} else if (Math.abs(player.getRect().right
 							- tracks[i].leftEdge) <= 15
 							&& player.getRect().bottom - 15 > tracks[i].baseY) {
-						if (player.state != 5) {
+						if (player.state != Ninja.RIDING) {
 							player.trailHidden = true;
 							Obstacle.scrollSpeed = 0;
 							Scenery.setSpeed(Obstacle.scrollSpeed);
@@ -288,13 +288,12 @@ public final class LevelManager {
 				player.trailHidden = false;
 			}
 
-			if (player.state == 0) {
+			if (player.state == Ninja.RUNNING) {
 				player.fall();
 			}
 		} else {
 			// Lose the game
 			SoundEffects.playDead();
-			GameAssets.isPaused = true;
 			GameAssets.isPaused = true;
 		}
 
@@ -340,7 +339,7 @@ public final class LevelManager {
 
 		Obstacles.draw(canvas);
 
-		if (GameAssets.spawnCount == 1) {
+		if (GameAssets.firstRunDone == 1) {
 			drawTopBar(canvas);
 			drawBottomBar(canvas);
 
@@ -348,8 +347,8 @@ public final class LevelManager {
 			enemies.draw(canvas);
 		}
 
-		// The player is drawn only when tickCounter is 0.
-		if (GameAssets.tickCounter == 0)
+		// The player is drawn only when currentScreen is 0.
+		if (GameAssets.currentScreen == 0)
 			player.draw(canvas);
 		DistanceCounter.drawDistance(canvas);
 	}

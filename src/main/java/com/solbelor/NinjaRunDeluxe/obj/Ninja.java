@@ -422,7 +422,7 @@ public final class Ninja extends Sprite implements AnimationListener
 
 		GameAssets.counterB = -1;
 		
-		if(GameAssets.spawnCount == 0 && PlayerState.stage == 7)
+		if(GameAssets.firstRunDone == 0 && PlayerState.stage == 7)
 			PlayerState.nextStage();
 		
 		launcher.setActive(false);

@@ -71,7 +71,7 @@ public final class Obstacle {
 	protected final void spawnBlocks() {
 		active = true;
 		// spawn spike trap
-		if (GameAssets.spawnCount == 1) {
+		if (GameAssets.firstRunDone == 1) {
 			if (ready) {
 				int trapCount = new Random().nextInt(7);
 				// trapCount 0..6 divided by 3 gives 0..2 traps: none for 0-2, one for 3-5, two
@@ -108,7 +108,7 @@ public final class Obstacle {
 		active = false;
 
 		Random rand = new Random();
-		if (GameAssets.spawnCount == 1) {
+		if (GameAssets.firstRunDone == 1) {
 			// Gives 1, 3 or 5 middle pieces.
 			blockCount = rand.nextInt(3) * 2 + 1;
 			// A vertical value, scaled by scaleY. spawnMaxX must exceed spawnMinX.

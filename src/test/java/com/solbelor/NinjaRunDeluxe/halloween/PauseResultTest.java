@@ -61,21 +61,21 @@ public class PauseResultTest {
 		DistanceCounter.distance = distance;
 		game.gameView.getGameLoop().level.player.setY(GameAssets.screenHeight + 100);
 		frame();
-		assertEquals(2, GameAssets.tickCounter);
+		assertEquals(2, GameAssets.currentScreen);
 	}
 
 	@Test
 	public void pauseShowsThePanelWhoseButtonsResumeSwitchSoundAndQuit() {
 		Ninja player = game.gameView.getGameLoop().level.player;
 		back();
-		assertEquals(1, GameAssets.tickCounter);
+		assertEquals(1, GameAssets.currentScreen);
 		assertEquals(Color.parseColor("#303048"), frame().getPixel(240, 240));
 		back();
-		assertEquals(0, GameAssets.tickCounter);
+		assertEquals(0, GameAssets.currentScreen);
 		assertSame(player, game.gameView.getGameLoop().level.player);
 
 		controller.pause();
-		assertEquals(1, GameAssets.tickCounter);
+		assertEquals(1, GameAssets.currentScreen);
 		controller.resume();
 		Game.tap(game.gameView, 307, 306);
 		assertFalse(SoundEffects.enabled);
@@ -86,7 +86,7 @@ public class PauseResultTest {
 		assertTrue(Game.playing("bgMusic"));
 
 		Game.tap(game.gameView, 427, 175);
-		assertEquals(0, GameAssets.tickCounter);
+		assertEquals(0, GameAssets.currentScreen);
 		Game.tap(game.gameView, 789, 64);
 		Game.tap(game.gameView, 506, 310);
 		assertEquals(StartActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
@@ -105,7 +105,7 @@ public class PauseResultTest {
 
 		Game.tap(game.gameView, 309, 266);
 		frame();
-		assertEquals(0, GameAssets.tickCounter);
+		assertEquals(0, GameAssets.currentScreen);
 		assertTrue(DistanceCounter.distance < 10);
 
 		DistanceCounter.bestScore = 0;
@@ -136,7 +136,7 @@ public class PauseResultTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		holder.await(2);
 		assertTrue(holder.frames >= frames + 2);
-		assertEquals(2, GameAssets.tickCounter);
+		assertEquals(2, GameAssets.currentScreen);
 
 		back();
 		assertEquals(StartActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());

@@ -44,7 +44,7 @@ public class RunTest {
 		assertEquals(View.GONE, game.loadingText.getVisibility());
 		Game.show(game);
 		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertEquals(1, GameAssets.tickCounter);
+		assertEquals(1, GameAssets.currentScreen);
 	}
 
 	@Test
@@ -104,7 +104,7 @@ public class RunTest {
 		assertEquals(8, Obstacle.scrollSpeed);
 
 		Game.tap(game.gameView, 789, 64);
-		assertEquals(1, GameAssets.tickCounter);
+		assertEquals(1, GameAssets.currentScreen);
 	}
 
 	@Test
@@ -112,7 +112,7 @@ public class RunTest {
 		game = Game.play().get();
 		Display.Holder holder = Game.show(game);
 		game.gameView.stop();
-		assertEquals(0, GameAssets.spawnCount);
+		assertEquals(0, GameAssets.firstRunDone);
 		assertEquals(0, PlayerState.stage);
 		assertTrue(Game.white(holder.frame, 30, 90, 400, 125));
 		Ninja player = game.gameView.getGameLoop().level.player;
@@ -124,7 +124,7 @@ public class RunTest {
 
 		PlayerState.stage = 7;
 		player.run();
-		assertEquals(1, GameAssets.spawnCount);
+		assertEquals(1, GameAssets.firstRunDone);
 		Game.frame(game);
 		Game.frame(game);
 		assertTrue(DistanceCounter.distance > 0);

@@ -46,7 +46,7 @@ public class RulesTest {
 		MusicPlayer.init(context);
 		GameAssets.setScreenSize(854, 480);
 		GameAssets.loadImages(context);
-		GameAssets.spawnCount = 1;
+		GameAssets.firstRunDone = 1;
 		level = new LevelManager();
 		player = level.player;
 	}

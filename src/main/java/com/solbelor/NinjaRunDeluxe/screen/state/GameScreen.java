@@ -13,8 +13,8 @@ import com.solbelor.NinjaRunDeluxe.halloween.StartActivity;
 import com.solbelor.age.bitmap.BitmapHelper;
 
 /**
- * The run (tickCounter 0) and its pause panel (tickCounter 1), with resume, the sound switch and
- * quit.
+ * The run (currentScreen 0) and its pause panel (currentScreen 1), with resume, the sound switch
+ * and quit.
  */
 public final class GameScreen {
 	public static NinjaRunActivity activity;
@@ -44,14 +44,14 @@ public final class GameScreen {
 	}
 
 	public static void pause() {
-		if (GameAssets.tickCounter == 0) {
-			GameAssets.tickCounter = 1;
+		if (GameAssets.currentScreen == 0) {
+			GameAssets.currentScreen = 1;
 			MusicPlayer.pauseAll();
 		}
 	}
 
 	private static void resume() {
-		GameAssets.tickCounter = 0;
+		GameAssets.currentScreen = 0;
 		MusicPlayer.playBgMusic();
 	}
 
@@ -59,9 +59,9 @@ public final class GameScreen {
 	 * Back pauses a run and resumes a paused one.
 	 */
 	public static void onBack() {
-		if (GameAssets.tickCounter == 0)
+		if (GameAssets.currentScreen == 0)
 			pause();
-		else if (GameAssets.tickCounter == 1)
+		else if (GameAssets.currentScreen == 1)
 			resume();
 	}
 

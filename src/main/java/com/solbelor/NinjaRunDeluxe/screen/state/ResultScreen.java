@@ -14,7 +14,7 @@ import com.solbelor.age.bitmap.BitmapHelper;
 import com.solbelor.common.prefs.PrefsUtil;
 
 /**
- * The result page of a lost run (tickCounter 2): the distance, the best score, and the try again,
+ * The result page of a lost run (currentScreen 2): the distance, the best score, and the try again,
  * quit, achievements and submit buttons.
  */
 public final class ResultScreen {
@@ -46,7 +46,7 @@ public final class ResultScreen {
 	 * the ad banner shows.
 	 */
 	public static void show() {
-		GameAssets.tickCounter = 2;
+		GameAssets.currentScreen = 2;
 		MusicPlayer.pauseAll();
 		distance = (int) DistanceCounter.distance;
 		newBest = distance > DistanceCounter.bestScore;
