@@ -17,17 +17,17 @@ public final class Ground extends Sprite implements AnimationListener{
 	public static int			height;
 	private int				offsetY;
 
-	private Animation		idleAnim	= null;
-	private Animation		runAnim		= null;
+	private Animation		startAnim	= null;
+	private Animation		loopAnim	= null;
 
 	public boolean			visible;
 
 	public Ground(){
-		idleAnim = new Animation(GameAssets.attackFireStartFrames, 3, this);
-		runAnim = new Animation(GameAssets.attackFireLoopFrames, 1, this);
+		startAnim = new Animation(GameAssets.attackFireStartFrames, 3, this);
+		loopAnim = new Animation(GameAssets.attackFireLoopFrames, 1, this);
 
-		addAnimation(0, idleAnim);
-		addAnimation(1, runAnim);
+		addAnimation(0, startAnim);
+		addAnimation(1, loopAnim);
 		
 		setMode(1);
 		

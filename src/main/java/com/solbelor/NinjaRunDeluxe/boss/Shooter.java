@@ -29,11 +29,11 @@ public final class Shooter extends Sprite implements AnimationListener{
 	public static int				moveRange;
 
 	private Animation				idleSprite		= null;
-	private Animation				flySprite		= null;
+	private Animation				hurtSprite		= null;
 	private Animation				attackSprite	= null;
-	private Animation				hitSprite		= null;
-	private Animation				fallSprite		= null;
-	private Animation				explodeSprite	= null;
+	private Animation				damagedSprite	= null;
+	private Animation				damagedHurtSprite	= null;
+	private Animation				damagedAttackSprite	= null;
 
 	private int					bobOffset;
 	private boolean				bobUp;
@@ -58,18 +58,18 @@ public final class Shooter extends Sprite implements AnimationListener{
 
 	public Shooter(){
 		idleSprite = new Animation(GameAssets.bossFrames, 1, this);
-		flySprite = new Animation(GameAssets.bossHurtFrames, 3, this);
+		hurtSprite = new Animation(GameAssets.bossHurtFrames, 3, this);
 		attackSprite = new Animation(GameAssets.bossAttackFrames, 3, this);
-		hitSprite = new Animation(GameAssets.bossDamagedFrames, 1, this);
-		fallSprite = new Animation(GameAssets.bossDamagedHurtFrames, 3, this);
-		explodeSprite = new Animation(GameAssets.bossDamagedAttackFrames, 3, this);
+		damagedSprite = new Animation(GameAssets.bossDamagedFrames, 1, this);
+		damagedHurtSprite = new Animation(GameAssets.bossDamagedHurtFrames, 3, this);
+		damagedAttackSprite = new Animation(GameAssets.bossDamagedAttackFrames, 3, this);
 
 		addAnimation(0, idleSprite);
-		addAnimation(1, flySprite);
+		addAnimation(1, hurtSprite);
 		addAnimation(2, attackSprite);
-		addAnimation(3, hitSprite);
-		addAnimation(4, fallSprite);
-		addAnimation(5, explodeSprite);
+		addAnimation(3, damagedSprite);
+		addAnimation(4, damagedHurtSprite);
+		addAnimation(5, damagedAttackSprite);
 		
 		setMode(0);
 		
