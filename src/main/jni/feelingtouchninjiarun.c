@@ -13,14 +13,14 @@ Java_com_solbelor_NinjaRunDeluxe_halloween_NinjaRunActivity_jniPassHander(JNIEnv
 
 /* Horizontal step between links: the rope's width less one 10 px link, over count - 1 steps. */
 JNIEXPORT jint JNICALL
-Java_com_solbelor_NinjaRunDeluxe_obj_Rope_jniCaculateX(JNIEnv *env, jobject thiz, jint br, jint bl, jint count)
+Java_com_solbelor_NinjaRunDeluxe_obj_Rope_jniCaculateX(JNIEnv *env, jobject thiz, jint right, jint left, jint count)
 {
-    return (br - bl - 10) / (count - 1);
+    return (right - left - 10) / (count - 1);
 }
 
 /* Gap between 10 px links, so that count - 1 steps of gap + 10 span the height less one link. */
 JNIEXPORT jint JNICALL
-Java_com_solbelor_NinjaRunDeluxe_obj_Rope_jniCaculateY(JNIEnv *env, jobject thiz, jint bb, jint bt, jint count)
+Java_com_solbelor_NinjaRunDeluxe_obj_Rope_jniCaculateY(JNIEnv *env, jobject thiz, jint bottom, jint top, jint count)
 {
-    return (bb - bt - 10) / (count - 1) - 10;
+    return (bottom - top - 10) / (count - 1) - 10;
 }

@@ -26,10 +26,10 @@ final class ProductLinkTouchListener implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			activity.moreButton.setBackgroundDrawable(activity.more2Drawable);
+			activity.moreButton.setBackgroundDrawable(activity.moreDownDrawable);
 			break;
 		case MotionEvent.ACTION_UP:
-			activity.moreButton.setBackgroundDrawable(activity.more1Drawable);
+			activity.moreButton.setBackgroundDrawable(activity.moreUpDrawable);
 			SoundEffects.playSword();
 			
 			Uri uri = MarketConfig.useMarket ? Uri.parse("market://search?q=pub:\"Sample Studio\"") : Uri.parse("http://www.studio.example/product.html");

@@ -40,24 +40,24 @@ public class StartActivity extends Activity {
 	private Bitmap playUpBitmap;
 	private Bitmap achiUpBitmap;
 	private Bitmap openUpBitmap;
-	private Bitmap more1Bitmap;
+	private Bitmap moreUpBitmap;
 
 	private Bitmap playDownBitmap;
 	private Bitmap achiDownBitmap;
 	private Bitmap openDownBitmap;
-	private Bitmap more2Bitmap;
+	private Bitmap moreDownBitmap;
 
 	private BitmapDrawable bgDrawable;
 
 	BitmapDrawable playUpDrawable;
 	BitmapDrawable achiUpDrawable;
 	BitmapDrawable openUpDrawable;
-	BitmapDrawable more1Drawable;
+	BitmapDrawable moreUpDrawable;
 
 	BitmapDrawable playDownDrawable;
 	BitmapDrawable achiDownDrawable;
 	BitmapDrawable openDownDrawable;
-	BitmapDrawable more2Drawable;
+	BitmapDrawable moreDownDrawable;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class StartActivity extends Activity {
 				R.drawable.achi_up);
 		openUpBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.open_up);
-		more1Bitmap = BitmapFactory.decodeResource(getResources(),
+		moreUpBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.more1);
 
 		playDownBitmap = BitmapFactory.decodeResource(getResources(),
@@ -91,7 +91,7 @@ public class StartActivity extends Activity {
 				R.drawable.achi_down);
 		openDownBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.open_down);
-		more2Bitmap = BitmapFactory.decodeResource(getResources(),
+		moreDownBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.more2);
 
 		bgDrawable = new BitmapDrawable(initBitmap);
@@ -99,19 +99,19 @@ public class StartActivity extends Activity {
 		playUpDrawable = new BitmapDrawable(playUpBitmap);
 		achiUpDrawable = new BitmapDrawable(achiUpBitmap);
 		openUpDrawable = new BitmapDrawable(openUpBitmap);
-		more1Drawable = new BitmapDrawable(more1Bitmap);
+		moreUpDrawable = new BitmapDrawable(moreUpBitmap);
 
 		playDownDrawable = new BitmapDrawable(playDownBitmap);
 		achiDownDrawable = new BitmapDrawable(achiDownBitmap);
 		openDownDrawable = new BitmapDrawable(openDownBitmap);
-		more2Drawable = new BitmapDrawable(more2Bitmap);
+		moreDownDrawable = new BitmapDrawable(moreDownBitmap);
 
 		// Records are loaded here, before any game starts from this screen.
 		GameRecords.load(getApplicationContext());
 
 		GameAssets.firstRunDone = 0;
 
-		backgroundView = (View) findViewById(R.id.bg);
+		backgroundView = findViewById(R.id.bg);
 
 		backgroundView.setBackgroundDrawable(bgDrawable);
 
@@ -135,7 +135,7 @@ public class StartActivity extends Activity {
 			moreButton.setVisibility(View.GONE);
 		}
 
-		moreButton.setBackgroundDrawable(more1Drawable);
+		moreButton.setBackgroundDrawable(moreUpDrawable);
 		moreButton.setOnTouchListener(new ProductLinkTouchListener(this));
 
 		SoundEffects.init(getApplicationContext());
@@ -153,7 +153,7 @@ public class StartActivity extends Activity {
 	 */
 	public final void saveBestScore() throws IOException {
 		List<String> tempList = new ArrayList<String>();
-		tempList.add(String.valueOf(DistanceCounter.bestScoreKey) + ":" + DistanceCounter.bestScore);
+		tempList.add(DistanceCounter.bestScoreKey + ":" + DistanceCounter.bestScore);
 		tempList.addAll(GameRecords.getEntries(this));
 
 		GameDataStore.save("com.solbelor.NinjaRunDeluxe.halloween", tempList);
@@ -181,24 +181,24 @@ public class StartActivity extends Activity {
 		BitmapHelper.recycleBitmap(playUpBitmap);
 		BitmapHelper.recycleBitmap(achiUpBitmap);
 		BitmapHelper.recycleBitmap(openUpBitmap);
-		BitmapHelper.recycleBitmap(more1Bitmap);
+		BitmapHelper.recycleBitmap(moreUpBitmap);
 
 		BitmapHelper.recycleBitmap(playDownBitmap);
 		BitmapHelper.recycleBitmap(achiDownBitmap);
 		BitmapHelper.recycleBitmap(openDownBitmap);
-		BitmapHelper.recycleBitmap(more2Bitmap);
+		BitmapHelper.recycleBitmap(moreDownBitmap);
 
 		bgDrawable = null;
 
 		playUpDrawable = null;
 		achiUpDrawable = null;
 		openUpDrawable = null;
-		more1Drawable = null;
+		moreUpDrawable = null;
 
 		playDownDrawable = null;
 		achiDownDrawable = null;
 		openDownDrawable = null;
-		more2Drawable = null;
+		moreDownDrawable = null;
 	}
 
 	@Override

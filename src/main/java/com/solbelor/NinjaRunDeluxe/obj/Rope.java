@@ -113,7 +113,7 @@ public class Rope
         }
     }
     
-    private native int jniCaculateX(int br, int bl, int count);
+    private native int jniCaculateX(int right, int left, int count);
 
-    private native int jniCaculateY(int bb, int bt, int count);
+    private native int jniCaculateY(int bottom, int top, int count);
 }

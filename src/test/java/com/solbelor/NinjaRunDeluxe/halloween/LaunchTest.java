@@ -95,7 +95,7 @@ public class LaunchTest {
 		assertSame(start.playUpDrawable, start.playButton.getBackground());
 		assertSame(start.achiUpDrawable, start.achievementButton.getBackground());
 		assertSame(start.openUpDrawable, start.gameboxButton.getBackground());
-		assertSame(start.more1Drawable, start.moreButton.getBackground());
+		assertSame(start.moreUpDrawable, start.moreButton.getBackground());
 		assertEquals(View.VISIBLE, start.moreButton.getVisibility());
 		assertEquals(context.getResources().getStringArray(R.array.achievement_names).length,
 				GameRecords.getAchievements().size());

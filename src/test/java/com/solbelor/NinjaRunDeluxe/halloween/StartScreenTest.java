@@ -88,11 +88,11 @@ public class StartScreenTest {
 	public void moreOpensTheMarketOrTheWebPage() {
 		StartActivity start = Game.startScreen().get();
 		MarketConfig.useMarket = true;
-		Intent market = press(start, start.moreButton, start.more2Drawable);
+		Intent market = press(start, start.moreButton, start.moreDownDrawable);
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market", market.getData().getScheme());
 		MarketConfig.useMarket = false;
-		assertEquals("http", press(start, start.moreButton, start.more2Drawable).getData().getScheme());
+		assertEquals("http", press(start, start.moreButton, start.moreDownDrawable).getData().getScheme());
 		MarketConfig.useMarket = true;
 	}
 
