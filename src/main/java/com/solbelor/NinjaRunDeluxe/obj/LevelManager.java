@@ -183,7 +183,7 @@ public final class LevelManager {
 			DistanceCounter.addDistance(Obstacle.scrollSpeed);
 
 			Obstacles.trySpawnItem(player.lives);
-			Obstacles.trySpawnBird();
+			Obstacles.trySpawnCoin();
 
 			Obstacles.update();
 

@@ -323,16 +323,16 @@ public final class Ninja extends Sprite implements AnimationListener
 
 	public void collectStar()
 	{
-		if (Obstacles.birdActive)
+		if (Obstacles.coinActive)
 		{
-			Rect rect = Obstacles.bird.bounds;
+			Rect rect = Obstacles.coin.bounds;
 			if (bounds.right > rect.left
 					&& bounds.bottom > rect.top + 10
 					&& bounds.left < rect.right
 					&& bounds.top < rect.bottom - 10)
 			{
 				rect.setEmpty();
-				Obstacles.birdActive = false;
+				Obstacles.coinActive = false;
 				collected++;
 
 				sparks.start();
@@ -621,9 +621,9 @@ public final class Ninja extends Sprite implements AnimationListener
 
 			GameAssets.counterB = -1;
 
-			// The right side reduces to bottom > spawnMinX - 10. The ninja rises 2 px per update
+			// The right side reduces to bottom > spawnMinY - 10. The ninja rises 2 px per update
 			// until its bottom is 10 px above that line.
-			if (bounds.top > Obstacle.spawnMinX - 10 + bounds.top - bounds.bottom)
+			if (bounds.top > Obstacle.spawnMinY - 10 + bounds.top - bounds.bottom)
 			{
 				setY(bounds.top - 2);
 

@@ -19,7 +19,7 @@ public final class Obstacle {
 	public static int scrollSpeed = 8;
 	public boolean active;
 
-	private int homeX;
+	private int homeY;
 	private int blockCount;
 	private int posX;
 	private int posY;
@@ -32,8 +32,8 @@ public final class Obstacle {
 	public boolean spawnable;
 	private int variant;
 	private int trapOffsetX;
-	public static int spawnMinX;
-	public static int spawnMaxX;
+	public static int spawnMinY;
+	public static int spawnMaxY;
 	public static int trapWidth;
 	public static int trapHeight;
 	public boolean ready;
@@ -57,8 +57,8 @@ public final class Obstacle {
 		capHeight = GameAssets.capBitmap.getHeight();
 		trapWidth = GameAssets.trapBitmap.getWidth();
 		trapHeight = GameAssets.trapBitmap.getHeight();
-		spawnMaxX = (int) (320 * GameAssets.scaleY);
-		spawnMinX = (int) (270 * GameAssets.scaleY);
+		spawnMaxY = (int) (320 * GameAssets.scaleY);
+		spawnMinY = (int) (270 * GameAssets.scaleY);
 		// Two slots match the most that spawnBlocks can activate (6 / 3 = 2).
 		spikes = new SawTrap[2];
 		for (int i = 0; i < spikes.length; i++) {
@@ -111,14 +111,14 @@ public final class Obstacle {
 		if (GameAssets.firstRunDone == 1) {
 			// Gives 1, 3 or 5 middle pieces.
 			blockCount = rand.nextInt(3) * 2 + 1;
-			// A vertical value, scaled by scaleY. spawnMaxX must exceed spawnMinX.
-			homeX = spawnMinX + rand.nextInt(spawnMaxX - spawnMinX);
+			// Scaled by scaleY. spawnMaxY must exceed spawnMinY.
+			homeY = spawnMinY + rand.nextInt(spawnMaxY - spawnMinY);
 		} else {
 			blockCount = 5;
-			homeX = spawnMaxX;
+			homeY = spawnMaxY;
 		}
 
-		posY = homeX + Scenery.bg1Height - Scenery.srcBg1.bottom;
+		posY = homeY + Scenery.bg1Height - Scenery.srcBg1.bottom;
 		posX = GameAssets.screenWidth;
 
 		// Must run before trapOffsetX, which reads the new edges.
@@ -154,8 +154,8 @@ public final class Obstacle {
 	 */
 	protected final void resetPosition() {
 		posX = 0;
-		homeX = spawnMaxX;
-		posY = homeX + Scenery.bg1Height - Scenery.srcBg1.bottom;
+		homeY = spawnMaxY;
+		posY = homeY + Scenery.bg1Height - Scenery.srcBg1.bottom;
 		blockCount = 10;
 		updateBounds();
 		active = true;
@@ -167,7 +167,7 @@ public final class Obstacle {
 
 		posX -= scrollSpeed;
 		// Recomputed every frame so the row follows the scenery scroll.
-		posY = homeX + Scenery.bg1Height - Scenery.srcBg1.bottom;
+		posY = homeY + Scenery.bg1Height - Scenery.srcBg1.bottom;
 		updateBounds();
 
 		// The block counts as passed once, when its right edge goes left of 40.

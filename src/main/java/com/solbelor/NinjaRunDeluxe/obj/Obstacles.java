@@ -10,15 +10,15 @@ import java.util.Random;
 
 /**
  * Static holder for the heart item, the coin and the dart. initialize() must run before reset(),
- * trySpawnBird() or update(), which dereference dart and bird.
+ * trySpawnCoin() or update(), which dereference dart and coin.
  */
 public final class Obstacles
 {
 	public static Dart dart;
-	public static Coin bird;
+	public static Coin coin;
 	public static Rect itemRect;
 	public static boolean itemActive;
-	public static boolean birdActive;
+	public static boolean coinActive;
 	private static int spawnX;
 	private static int spawnY;
 	private static boolean suppressed;
@@ -29,21 +29,21 @@ public final class Obstacles
 	{
 		itemRect = new Rect();
 		itemActive = false;
-		birdActive = false;
+		coinActive = false;
 	}
 	
 	public static void initialize()
 	{
 		itemWidth = GameAssets.bloodImage.getWidth();
 		itemHeight = GameAssets.bloodImage.getHeight();
-		bird = new Coin();
+		coin = new Coin();
 		dart = new Dart();
 	}
 	
 	public static void reset()
 	{
 		itemActive = false;
-		birdActive = false;
+		coinActive = false;
 		suppressed = false;
 		dart.deactivate();
 	}
@@ -59,7 +59,7 @@ public final class Obstacles
 				itemActive = true;
 				spawnX = GameAssets.screenWidth;
 				//spawns a heart at a random height above the ground
-				spawnY = Obstacle.spawnMaxX - GameAssets.bloodImage.getHeight() -random.nextInt(Obstacle.spawnMaxX/2);
+				spawnY = Obstacle.spawnMaxY - GameAssets.bloodImage.getHeight() -random.nextInt(Obstacle.spawnMaxY/2);
 				
 				// right and top are filled in by update().
 				itemRect.left = spawnX;
@@ -68,20 +68,20 @@ public final class Obstacles
 		}
 	}
 	
-	public static void trySpawnBird()
+	public static void trySpawnCoin()
 	{
-		synchronized (bird)
+		synchronized (coin)
 		{
 			Random random = new Random();
 
 			// 1 in 200 per call, and only if no coin is showing and spawning is not suppressed.
 			if (random.nextInt(200) == 0)
 			{
-				if (!birdActive && !suppressed)
+				if (!coinActive && !suppressed)
 				{
-					bird.setPosition(GameAssets.screenWidth,
-							Obstacle.spawnMinX - 25);
-					birdActive = true;
+					coin.setPosition(GameAssets.screenWidth,
+							Obstacle.spawnMinY - 25);
+					coinActive = true;
 				}
 			}
 		}
@@ -113,15 +113,15 @@ public final class Obstacles
 			}
 		}
 		
-		if (birdActive)
+		if (coinActive)
 		{
-			if (bird.bounds.right < 0)
+			if (coin.bounds.right < 0)
 			{
-				birdActive = false;
+				coinActive = false;
 			}
 			else
 			{
-				bird.scroll();
+				coin.scroll();
 			}
 		}
 	}
@@ -134,9 +134,9 @@ public final class Obstacles
 					itemRect, null);
 		}
 		
-		if (birdActive)
+		if (coinActive)
 		{
-			bird.draw(canvas);
+			coin.draw(canvas);
 		}
 	}
 }

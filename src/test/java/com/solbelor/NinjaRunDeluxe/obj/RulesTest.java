@@ -173,8 +173,8 @@ public class RulesTest {
 		assertTrue(Game.played(R.raw.eat));
 
 		for (int i = 0; i < 3; i++) {
-			Obstacles.birdActive = true;
-			Obstacles.bird.bounds.set(player.getRect());
+			Obstacles.coinActive = true;
+			Obstacles.coin.bounds.set(player.getRect());
 			player.collectStar();
 		}
 		assertEquals(Ninja.RIDING, player.state);
